@@ -1,0 +1,11 @@
+package app.holder;
+
+/**
+ * Holds one value that can be read once through get or observed through flow.
+ */
+public interface ValueHolder<T> {
+
+    kotlinx.coroutines.m2.d_2<T> flow();
+
+    T get();
+}

@@ -1,0 +1,64 @@
+package com.android.apps.components.ads
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import c.e.d.b0
+import c.e.d.h0
+import c.e.d.i0
+import c.e.d.r1.c_2
+import com.android.apps.components.ads.admob.AdLoadedAction
+import com.android.apps.utils.listener.ISBannerListener
+import e.a.a as Timber
+
+/**
+ * Wraps one banner for the given unit id; callers register the loaded and failed actions before
+ * calling load.
+ */
+class BannerModule(private val adUnitId: String) {
+    private var onLoadedAction: AdLoadedAction<View>? = null
+    private var adLoadFailAction: (() -> Unit)? = null
+
+    companion object {
+        @SuppressLint("StaticFieldLeak")
+        private var bannerLayout: i0? = null
+    }
+
+    fun adLoadFail(action: (() -> Unit)) {
+        adLoadFailAction = action
+    }
+
+    fun adLoaded(action: (AdLoadedAction<View>)) {
+        onLoadedAction = action
+    }
+
+    /**
+     * Any earlier banner is destroyed first, so at most one banner exists app-wide. The context
+     * must be an Activity or the cast throws.
+     */
+    fun load(context: Context) {
+        bannerLayout?.let {
+            h0.b(it)
+            bannerLayout = null
+        }
+        bannerLayout = h0.a(context as Activity, b0.d)
+        bannerLayout?.let { banner ->
+            banner.setBannerListener(object : ISBannerListener {
+                override fun onBannerAdLoaded() {
+                    Timber.a("Ad loaded. Provider=IronSource")
+                    // Hands the current shared banner to the loaded action, which may differ from
+                    // this listener's banner if load ran again.
+                    onLoadedAction?.adLoaded(bannerLayout!!)
+                }
+
+                override fun onBannerAdLoadFailed(p0: c_2) {
+                    Timber.a("Ad load failed. Provider=IronSource. Error=%s. Message=%s", p0.a(), p0.b())
+                    adLoadFailAction?.invoke()
+                }
+            })
+        }
+        // Starts the request after the listener is set, so an early result is still delivered.
+        h0.f(bannerLayout, adUnitId)
+    }
+}

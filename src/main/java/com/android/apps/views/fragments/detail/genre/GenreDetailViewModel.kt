@@ -1,0 +1,71 @@
+package com.android.apps.views.fragments.detail.genre
+
+import androidx.lifecycle.ViewModel
+import com.android.apps.components.factory.NewInstanceFactory
+import com.android.apps.repository.movie.MovieDataRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+
+class GenreDetailViewModel(private var url: String) : ViewModel() {
+
+    private val _uiState = MutableStateFlow<GenreDetailState>(GenreDetailState.FirstLoad)
+    /**
+     * Each new state cancels the previous fetch; the fetch writes its result back into _uiState,
+     * which re-enters this mapping.
+     */
+    val uiState = _uiState.flatMapLatest { state ->
+        when {
+            state is GenreDetailState.Loading ||
+                    state is GenreDetailState.FirstLoad ||
+                    state is GenreDetailState.LoadMore -> {
+                // Recent-list URLs from that host use a separate repository call; every other URL
+                // goes to the genre call.
+                val flow = if (url.contains("ajax/home") &&
+                    url.contains("https://9anime.to")
+                ) {
+                    MovieDataRepository.getMoviesRecently9Anime(url)
+                } else {
+                    MovieDataRepository.getMoviesByGenre(url)
+                }
+                flow.map { movie ->
+                    _uiState.value = when {
+                        movie.movies.isNotEmpty() -> {
+                            // The state captured when the fetch started decides whether the page
+                            // is appended or replaces the list.
+                            if (state is GenreDetailState.LoadMore) {
+                                GenreDetailState.LoadMoreSuccess(movie)
+                            } else {
+                                GenreDetailState.Success(movie)
+                            }
+                        }
+                        else -> GenreDetailState.Error(Exception("Failed to get block anime"))
+                    }
+                    _uiState.value
+                }
+            }
+            // Success emits nothing, because its value was already emitted by the fetch that
+            // produced it.
+            state is GenreDetailState.Success -> flowOf<GenreDetailState>()
+            else -> {
+                flowOf(state)
+            }
+        }
+    }
+
+    fun loadMoreMovies(link: String) {
+        // The URL must change before the state does, since setting LoadMore starts a fetch that
+        // reads url.
+        url = link
+        _uiState.value = GenreDetailState.LoadMore
+    }
+
+    fun reload() {
+        _uiState.value = GenreDetailState.Loading
+    }
+
+    class Factory(private val url: String) : NewInstanceFactory<GenreDetailViewModel>() {
+        override fun createInstance(): GenreDetailViewModel = GenreDetailViewModel(url)
+    }
+}

@@ -1,0 +1,83 @@
+package com.android.apps.views.fragments.detail.movie
+
+import com.android.apps.R
+import com.android.apps.components.ads.InterstitialModule
+import com.android.apps.databinding.FragmentRelatedBinding
+import com.android.apps.epoxy.controllers.MoviesController
+import com.android.apps.extensions.toast
+import com.android.apps.model.BlockMovie
+import com.android.apps.model.Movie
+import com.android.apps.model.Related
+import com.android.apps.views.fragments.BaseFragment
+
+class RelatedFragment : BaseFragment<FragmentRelatedBinding>() {
+
+  private var related = emptyList<Movie>()
+
+  private var titleFragment = ""
+
+  private val movieController by lazy {
+    MoviesController(
+      isLoading = false
+    )
+  }
+
+  private val interstitialModule by lazy { InterstitialModule.getInstance(requireContext()) }
+
+  override fun getFragmentTitle(): String = titleFragment
+
+  override fun eventListener() {
+
+    movieController.setOnItemMovieClick { movie: Movie, type: BlockMovie.BlockMovieType ->
+      parentFragment?.let {
+        val openMovieDetailFragment = {
+          MovieDetailFragment.navigateToMovieDetailFragment(
+            fragmentManager = it.parentFragmentManager,
+            movie = movie,
+            type = type
+          )
+        }
+        // Without an activity the ad is skipped and the detail screen opens straight away.
+        activity?.let { currentActivity ->
+          interstitialModule.showWithTimer(
+            activity = currentActivity,
+            nextAction = openMovieDetailFragment,
+            adFailedToLoaded = {
+              interstitialModule.load(context = requireContext())
+            }
+          )
+        } ?: openMovieDetailFragment()
+      } ?: context?.toast(message = getString(R.string.text_an_error_occurred))
+
+    }
+  }
+
+  override fun initialViewComponent() {
+    binding.epoxyRelated.setAdapter(movieController.adapter)
+    movieController.addMovies(list = related)
+  }
+
+  companion object {
+
+    /**
+     * related and titleFragment are plain fields set on the new instance, not arguments, so they
+     * revert to empty after the fragment is recreated.
+     */
+    fun newInstance(title: String, related: List<Related>) = RelatedFragment().apply {
+      this.related = related.map {
+        with(it) {
+          // Only id, thumbnail, name as slug, and url are carried over; all other Movie fields
+          // keep their defaults.
+          Movie(
+            id = id,
+            thumbnail = thumbnail,
+            slug = name,
+            url = url
+          )
+        }
+      }
+      this.titleFragment = title
+    }
+
+  }
+}
