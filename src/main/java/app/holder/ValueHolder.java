@@ -5,7 +5,7 @@ package app.holder;
  */
 public interface ValueHolder<T> {
 
-    kotlinx.coroutines.m2.d_2<T> flow();
+    kotlinx.coroutines.flow.Flow<T> flow();
 
     T get();
 }

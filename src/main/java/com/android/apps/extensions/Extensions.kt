@@ -12,6 +12,8 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
+import com.android.apps.repository.config.ConfigRepository
+import com.android.apps.repository.location.LocationRepository
 import org.json.JSONArray
 
 /**
@@ -159,4 +161,19 @@ fun Context.goStore(packageId: String) {
         Uri.parse("market://details?id=$packageId")
     ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     startActivity(intent)
+}
+
+@JvmName("goStoreWithContext")
+fun goStore(context: Context, packageId: String) = context.goStore(packageId)
+
+/**
+ * True when the config supports the stored location's country (or lists "all").
+ */
+fun Context.checkCountryCodeUser(): Boolean {
+    val countryCode = LocationRepository.getInstance(this).getLocation()
+    return ConfigRepository.getInstance().isSupportedCountry(countryCode)
+}
+
+fun Context.readAssets(name: String): String {
+    return assets.open(name).bufferedReader().use { it.readText() }
 }

@@ -1,35 +1,36 @@
 package com.android.apps.extensions
 
 import android.widget.ImageView
+import android.graphics.Bitmap
 import com.android.apps.R
 import com.android.apps.components.settings.SettingModule
 import com.android.apps.repository.config.ConfigRepository
-import com.bumptech.glide.b_2
-import com.bumptech.glide.load.m
-import com.bumptech.glide.load.n.g
-import com.bumptech.glide.load.n.j
-import com.bumptech.glide.load.resource.bitmap.i
-import com.bumptech.glide.load.resource.bitmap.x
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.LazyHeaders
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 fun ImageView.glideLoadImage(url: String) {
-    val header = j.a()
-    header.b("Referer", "https://www.thewatchcartoononline.tv")
-    val model = g(url, header.c())
+    val header = LazyHeaders.Builder()
+    header.addHeader("Referer", "https://www.thewatchcartoononline.tv")
+    val model = GlideUrl(url, header.build())
 
-    b_2.t(this.context)
-        .p(model)
-        .j0(i(), x(24))
-        .w0(this)
+    Glide.with(this.context)
+        .load(model)
+        .transform(CenterCrop(), RoundedCorners(24))
+        .into(this)
 }
 
-fun ImageView.glideLoadImage(glideUrl: g, roundedCorners: Int = 0) {
-    val listTransformation = mutableListOf<m>()
-    // The i() transform always comes first; rounding is added only for a positive radius, so 0 or
+fun ImageView.glideLoadImage(glideUrl: GlideUrl, roundedCorners: Int = 0) {
+    val listTransformation = mutableListOf<Transformation<Bitmap>>()
+    // The CenterCrop() transform always comes first; rounding is added only for a positive radius, so 0 or
     // a negative value means square corners.
-    listTransformation.add(i())
+    listTransformation.add(CenterCrop())
 
     if (roundedCorners > 0) {
-        listTransformation.add(x(roundedCorners))
+        listTransformation.add(RoundedCorners(roundedCorners))
     }
 
     // When testing is 4 or the country is not supported, the default image is shown instead of the
@@ -42,10 +43,10 @@ fun ImageView.glideLoadImage(glideUrl: g, roundedCorners: Int = 0) {
         glideUrl
     }
 
-    // no_image is passed through i() for this request.
-    b_2.u(this)
-        .p(model)
-        .j0(*listTransformation.toTypedArray())
-        .i(R.drawable.no_image)
-        .w0(this)
+    // no_image is the error() image for this request.
+    Glide.with(this)
+        .load(model)
+        .transform(*listTransformation.toTypedArray())
+        .error(R.drawable.no_image)
+        .into(this)
 }

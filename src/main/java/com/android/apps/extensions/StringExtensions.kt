@@ -23,3 +23,6 @@ fun String.md5(): String {
         ""
     }
 }
+
+@JvmName("md5Of")
+fun md5(text: String) = text.md5()

@@ -5,10 +5,12 @@ package com.android.apps.model
  */
 data class BlockMovie(
     var title: String = "",
-    var movies: List<Movie>,
+    var listMovies: List<Movie>,
     var type: BlockMovieType,
     var seeMore: String = ""
 ) {
+    val movies: List<Movie> get() = listMovies
+
     enum class BlockMovieType {
         RECENT_RELEASE,
         SERIES,

@@ -9,8 +9,8 @@ import io.realm.RealmObject
  * properties.
  */
 open class Episode(
-    index: Int = 0,
-    title: String = "",
+    number: Int = 0,
+    name: String = "",
     url: String = "",
     id: String = ""
 ) : RealmObject(), Parcelable {
@@ -22,8 +22,8 @@ open class Episode(
 
 
     init {
-        this.index = index
-        this.title = title
+        this.index = number
+        this.title = name
         this.url = url
         this.id = id
     }

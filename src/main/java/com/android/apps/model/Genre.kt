@@ -6,8 +6,9 @@ import android.os.Parcelable
 class Genre(
     val title: String,
     val url: String,
-    val genreType: GenreType = GenreType.OTHER
+    type: GenreType = GenreType.OTHER
 ) : Parcelable {
+    val genreType: GenreType = type
 
     /**
      * The enum is written by name; createFromParcel rebuilds it with valueOf, so renaming a

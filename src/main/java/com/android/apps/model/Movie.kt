@@ -2,8 +2,8 @@ package com.android.apps.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import io.realm.a0 as RealmList
-import io.realm.e0 as RealmObject
+import io.realm.RealmList
+import io.realm.RealmObject
 
 open class Movie(
     var id: String = "",
@@ -23,17 +23,17 @@ open class Movie(
             // Arguments are read in the exact order writeToParcel writes them; reordering either
             // side shifts every field into the wrong property.
             return Movie(
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readValue(RealmList::class.java.classLoader) as RealmList<Episode>,
-                parcel.readValue(RealmList::class.java.classLoader) as RealmList<Related>
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                RealmList<Episode>().apply { addAll(parcel.readValue(RealmList::class.java.classLoader) as List<Episode>) },
+                RealmList<Related>().apply { addAll(parcel.readValue(RealmList::class.java.classLoader) as List<Related>) }
             )
         }
 

@@ -1,6 +1,6 @@
 package com.android.apps.model
 
-import io.realm.e0 as RealmObject
+import io.realm.RealmObject
 
 /**
  * Realm-persisted list entry for a movie's related titles, built from the same scraped list items

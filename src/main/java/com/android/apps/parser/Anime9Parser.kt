@@ -7,10 +7,10 @@ import com.android.apps.model.Genre
 import com.android.apps.model.Movie
 import com.android.apps.model.Related
 import org.json.JSONObject
-import org.jsoup.b_2 as Jsoup
-import org.jsoup.e.f as Document
-import org.jsoup.e.h as Element
-import org.jsoup.select.c_2 as Elements
+import org.jsoup.Jsoup
+import org.jsoup.nodes.Document
+import org.jsoup.nodes.Element
+import org.jsoup.select.Elements
 
 /**
  * Singleton scraper; page is shared state, so every call to parseMoviesRecentlyUpdated advances it
@@ -28,15 +28,15 @@ object Anime9Parser {
         val result = mutableListOf<BlockMovie>()
         try {
 
-            val popular = doc.C0(".top")
+            val popular = doc.select(".top")
             var block = getBlockTop(popular)
             result.add(block)
 
-            val lastUpdate = doc.C0(".nobg")
+            val lastUpdate = doc.select(".nobg")
             block = getBlockRecentlyUpdated(lastUpdate)
             result.add(block)
 
-            val lastAdded = doc.C0("section:not([class])")
+            val lastAdded = doc.select("section:not([class])")
             block = getBlockRecentlyAdded(lastAdded)
             result.add(block)
 
@@ -51,20 +51,20 @@ object Anime9Parser {
         try {
 
             // Genre Anime
-            val nav = doc.C0(".menu > ul > li > a")
+            val nav = doc.select(".menu > ul > li > a")
             // Keeps only site-relative menu links, dropping the bare root link and entries without
             // href.
-            nav.filter { it.s("href") && it.c("href").startsWith("/") && it.c("href") != "/" }
+            nav.filter { it.hasAttr("href") && it.attr("href").startsWith("/") && it.attr("href") != "/" }
                 .forEach { genres.add(getGenre(true, it)) }
 
             // Submenu links outside /genre are treated like top-level entries and upper-cased;
             // /genre links keep their text as shown.
-            val list = doc.C0(".menu > ul > li > ul").t("a")
-            list.filter { !it.c("href").startsWith("/genre") }
+            val list = doc.select(".menu > ul > li > ul").select("a")
+            list.filter { !it.attr("href").startsWith("/genre") }
                 .forEach { genres.add(getGenre(true, it)) }
 
             // Genre List
-            list.filter { it.c("href").startsWith("/genre") }
+            list.filter { it.attr("href").startsWith("/genre") }
                 .forEach { genres.add(getGenre(false, it)) }
 
         } catch (e: Exception) {
@@ -81,13 +81,13 @@ object Anime9Parser {
         val movie = Movie()
         try {
 
-            val col = doc.C0(".col1 > div")
-            movie.genre = col[4].H0().substringAfter("Genre: ")
-            movie.duration = doc.C0(".col2 > div")[2].H0().substringAfter("Duration: ")
-            movie.info = doc.C0(".info > .shorting").v().joinToString()
-            movie.released = doc.C0(".col1 > div")[2].H0().substringAfter("Date aired: ")
+            val col = doc.select(".col1 > div")
+            movie.genre = col[4].text().substringAfter("Genre: ")
+            movie.duration = doc.select(".col2 > div")[2].text().substringAfter("Duration: ")
+            movie.info = doc.select(".info > .shorting").eachText().joinToString()
+            movie.released = doc.select(".col1 > div")[2].text().substringAfter("Date aired: ")
 
-            val related = getListMovie(doc.C0(".anime-list > li"))
+            val related = getListMovie(doc.select(".anime-list > li"))
                 .map { Related(it.id, it.thumbnail, it.name, it.url) }
             movie.related.addAll(related)
 
@@ -100,10 +100,10 @@ object Anime9Parser {
     fun parseMovies(doc: Document): DataMovie {
         val data = DataMovie()
         try {
-            data.movies = getListMovie(doc.C0(".anime-list > li"))
-            val next = doc.C0("a[class=btn btn-primary next]")
+            data.movies = getListMovie(doc.select(".anime-list > li"))
+            val next = doc.select("a[class=btn btn-primary next]")
             // An absent or empty next link yields an empty nextPage rather than a bare home URL.
-            data.nextPage = if (next.d("href").isNullOrEmpty()) "" else "$HOME_URL/" + next.d("href")
+            data.nextPage = if (next.attr("href").isNullOrEmpty()) "" else "$HOME_URL/" + next.attr("href")
         } catch (e: Exception) {
             Log.w("Anime9Parser","Failed to parse movies by genre")
         }
@@ -120,8 +120,8 @@ object Anime9Parser {
         try {
             // The widget response is JSON shown inside a pre element; its html field is parsed
             // again as a document.
-            val json = Jsoup.b(JSONObject(doc.C0("pre").u()).optString("html"))
-            data.movies = getListMovie(json.C0(".anime-list > li"))
+            val json = Jsoup.parse(JSONObject(doc.select("pre").text()).optString("html"))
+            data.movies = getListMovie(json.select(".anime-list > li"))
             data.nextPage = "$HOME_URL/ajax/home/widget?name=updated_all&page=$page"
         } catch (e: Exception) {
             Log.w("Anime9Parser",e)
@@ -130,8 +130,8 @@ object Anime9Parser {
     }
 
     private fun getBlockTop(elements: Elements): BlockMovie {
-        val header = elements.t(".title").u()
-        val data = elements.t(".tab-content > li")
+        val header = elements.select(".title").text()
+        val data = elements.select(".tab-content > li")
         return BlockMovie(
             header,
             getListMovie(data),
@@ -140,8 +140,8 @@ object Anime9Parser {
     }
 
     private fun getBlockRecentlyUpdated(elements: Elements): BlockMovie {
-        val header = elements.t("h2").u()
-        val data = elements.t(".anime-list > li")
+        val header = elements.select("h2").text()
+        val data = elements.select(".anime-list > li")
         return BlockMovie(
             header,
             getListMovie(data),
@@ -151,20 +151,20 @@ object Anime9Parser {
     }
 
     private fun getBlockRecentlyAdded(elements: Elements): BlockMovie {
-        val header = elements.t("h2").u()
-        val data = elements.t(".anime-list-s > li")
+        val header = elements.select("h2").text()
+        val data = elements.select(".anime-list-s > li")
         return BlockMovie(
             header,
             getListMovie(data),
             BlockMovie.BlockMovieType.SERIES,
-            "$HOME_URL/" + elements.t(".more").d("href")
+            "$HOME_URL/" + elements.select(".more").attr("href")
         )
     }
 
     private fun getGenre(first: Boolean, data: Element): Genre {
         return Genre(
-            if (first) data.H0().toUpperCase() else data.H0(),
-            HOME_URL + data.c("href"),
+            if (first) data.text().uppercase() else data.text(),
+            HOME_URL + data.attr("href"),
             Genre.GenreType.OTHER
         )
     }
@@ -176,15 +176,15 @@ object Anime9Parser {
     private fun getListMovie(data: Elements): List<Movie> {
         val result = mutableListOf<Movie>()
         for (element in data) {
-            val id = element.C0("a").d("data-tip").takeIf { !it.isNullOrEmpty() }
-                ?: element.C0("div").d("data-tip")
-            val name = element.C0("a[class=name]").u().takeIf { !it.isNullOrEmpty() }
-                ?: element.C0("div[class=name]").u().takeIf { !it.isNullOrEmpty() }
-                ?: element.C0(".info").u()
-            val thumbnail = element.C0("img").d("src")
+            val id = element.select("a").attr("data-tip").takeIf { !it.isNullOrEmpty() }
+                ?: element.select("div").attr("data-tip")
+            val name = element.select("a[class=name]").text().takeIf { !it.isNullOrEmpty() }
+                ?: element.select("div[class=name]").text().takeIf { !it.isNullOrEmpty() }
+                ?: element.select(".info").text()
+            val thumbnail = element.select("img").attr("src")
             // Relative hrefs get HOME_URL prepended; absolute ones starting with it are kept
             // unchanged.
-            val url = element.C0("a").d("href").replace("ep=", "1").run {
+            val url = element.select("a").attr("href").replace("ep=", "1").run {
                 if (startsWith(HOME_URL)) this
                 else "$HOME_URL$this"
             }

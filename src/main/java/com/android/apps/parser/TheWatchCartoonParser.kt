@@ -10,13 +10,13 @@ import com.android.apps.model.Episode
 import com.android.apps.model.Genre
 import com.android.apps.model.Movie
 import com.android.apps.repository.config.ConfigRepository
-import org.jsoup.e.f
-import org.jsoup.e.h
-import org.jsoup.select.c_2
+import org.jsoup.nodes.Document
+import org.jsoup.nodes.Element
+import org.jsoup.select.Elements
 
 object TheWatchCartoonParser {
 
-    private fun getBlockAnimeByType(cElement: c_2, cTitle: String, cType: BlockMovieType): BlockMovie {
+    private fun getBlockAnimeByType(cElement: Elements, cTitle: String, cType: BlockMovieType): BlockMovie {
         val cAnimes = arrayListOf<Movie>()
         for (element in cElement) {
             cAnimes.add(
@@ -30,28 +30,28 @@ object TheWatchCartoonParser {
         return BlockMovie(title = cTitle, listMovies = cAnimes, type = cType)
     }
 
-    private fun parseAnimeInHome(cElement: h, cssImg: String = "", cssNameAndUrl: String = ""): Movie {
+    private fun parseAnimeInHome(cElement: Element, cssImg: String = "", cssNameAndUrl: String = ""): Movie {
         return Movie(
             id = cElement
-                .let { if (cssNameAndUrl.isNotEmpty()) cElement.C0(cssNameAndUrl).u() else "" }
+                .let { if (cssNameAndUrl.isNotEmpty()) cElement.select(cssNameAndUrl).text() else "" }
                 .let { md5(it) },
             thumbnail = cElement
-                .let { if (cssImg.isNotEmpty()) "https:" + cElement.C0(cssImg).d("src") else "" },
+                .let { if (cssImg.isNotEmpty()) "https:" + cElement.select(cssImg).attr("src") else "" },
             name = cElement
-                .let { if (cssNameAndUrl.isNotEmpty()) cElement.C0(cssNameAndUrl).u() else "" },
+                .let { if (cssNameAndUrl.isNotEmpty()) cElement.select(cssNameAndUrl).text() else "" },
             url = cElement
-                .let { if (cssNameAndUrl.isNotEmpty()) cElement.C0(cssNameAndUrl).d("href") else "" }
+                .let { if (cssNameAndUrl.isNotEmpty()) cElement.select(cssNameAndUrl).attr("href") else "" }
         )
     }
 
-    fun parseAnimeEpisode(document: f): List<Episode> {
+    fun parseAnimeEpisode(document: Document): List<Episode> {
         val episodes = arrayListOf<Episode>()
         try {
-            val elements: List<h> = document.C0(".cat-eps > a").toList()
+            val elements: List<Element> = document.select(".cat-eps > a").toList()
             // Episode numbers are zero-based positions in page order.
             for (i in 0 until elements.size) {
-                val name: String = elements[i].H0()
-                val url: String = elements[i].c("href")
+                val name: String = elements[i].text()
+                val url: String = elements[i].attr("href")
 
                 episodes.add(
                     Episode(
@@ -67,15 +67,15 @@ object TheWatchCartoonParser {
         return episodes
     }
 
-    fun parseAnimeInfo(document: f): Movie {
+    fun parseAnimeInfo(document: Document): Movie {
         var movie = Movie()
         try {
-            val sideBarCat: c_2 = document.C0("#sidebar_cat")
+            val sideBarCat: Elements = document.select("#sidebar_cat")
             // The info fields are filled before the episodes. If one of them throws, the episodes
             // are not parsed, and the movie keeps whatever was already set.
-            movie.thumbnail = "https:" + sideBarCat.t("img").d("src")
-            movie.info = sideBarCat.t("p").u()
-            movie.genre = sideBarCat.t("a").joinToString(", ") { it.H0() }
+            movie.thumbnail = "https:" + sideBarCat.select("img").attr("src")
+            movie.info = sideBarCat.select("p").text()
+            movie.genre = sideBarCat.select("a").joinToString(", ") { it.text() }
 
             // parseAnimeEpisode catches its own errors, so a failure there never aborts the info
             // parsing.
@@ -87,28 +87,28 @@ object TheWatchCartoonParser {
         return movie
     }
 
-    fun parseAnimeInfoRecentRelease(document: f): Movie {
+    fun parseAnimeInfoRecentRelease(document: Document): Movie {
         val movie = Movie()
         try {
-            val headerTag: c_2 = document.C0(".header-tag").t("a")
-            movie.url = headerTag.d("href")
+            val headerTag: Elements = document.select(".header-tag").select("a")
+            movie.url = headerTag.attr("href")
             // The id and name come from the same text. This keeps ids consistent with those built
             // from names elsewhere in this parser.
-            movie.id = md5(headerTag.u())
-            movie.name = headerTag.u()
+            movie.id = md5(headerTag.text())
+            movie.name = headerTag.text()
         } catch (e: Exception) {
             Log.e("AnimeParser", "Failed to parse url anime", e)
         }
         return movie
     }
 
-    fun parseAnimeRecentRelease(document: f): List<Movie> {
+    fun parseAnimeRecentRelease(document: Document): List<Movie> {
         val listData: MutableList<Movie> = ArrayList()
         try {
-            val dataElements = document.C0(".menulaststyle").t("li > a")
+            val dataElements = document.select(".menulaststyle").select("li > a")
             for (element in dataElements) {
-                val title: String = element.C0("a").u()
-                val url: String = element.C0("a").d("href")
+                val title: String = element.select("a").text()
+                val url: String = element.select("a").attr("href")
                     .replace("https://www.wcostream.com", "https://www.thewatchcartoononline.tv")
 
                 listData.add(
@@ -124,16 +124,16 @@ object TheWatchCartoonParser {
         return listData
     }
 
-    fun parseAnimesByGenre(document: f): DataMovie {
+    fun parseAnimesByGenre(document: Document): DataMovie {
         val listData: MutableList<Movie> = ArrayList()
         try {
-            val dataElements: c_2 = document.C0("#ddmcc_container").t("ul > li > a")
+            val dataElements: Elements = document.select("#ddmcc_container").select("ul > li > a")
             for (element in dataElements) {
-                val id: String = md5(element.H0())
-                val title: String = element.H0()
+                val id: String = md5(element.text())
+                val title: String = element.text()
                 // Genre list hrefs are relative here and get the host prepended. The search and
                 // home parsers use the href as it is.
-                val url: String = "https://www.thewatchcartoononline.tv" + element.c("href")
+                val url: String = "https://www.thewatchcartoononline.tv" + element.attr("href")
 
                 listData.add(
                     Movie(
@@ -149,15 +149,15 @@ object TheWatchCartoonParser {
         return DataMovie(movies = listData)
     }
 
-    fun parseAnimesSearch(document: f): DataMovie {
+    fun parseAnimesSearch(document: Document): DataMovie {
         val listData: MutableList<Movie> = ArrayList()
         try {
-            val dataElements: c_2 = document.C0("#sidebar_right2 > ul > li")
+            val dataElements: Elements = document.select("#sidebar_right2 > ul > li")
             for (element in dataElements) {
-                val id: String = md5(element.C0("a").u())
-                val title: String = element.C0("a").u()
-                val thumbnail: String = element.C0("img").d("src")
-                val url: String = element.C0("a").d("href")
+                val id: String = md5(element.select("a").text())
+                val title: String = element.select("a").text()
+                val thumbnail: String = element.select("img").attr("src")
+                val url: String = element.select("a").attr("href")
 
                 listData.add(
                     Movie(
@@ -174,15 +174,15 @@ object TheWatchCartoonParser {
         return DataMovie(movies = listData)
     }
 
-    fun parseBlockAnime(document: f): List<BlockMovie> {
+    fun parseBlockAnime(document: Document): List<BlockMovie> {
         val blocks = arrayListOf<BlockMovie>()
         try {
             // Recent Release Block
-            val node1: c_2 = document.C0("#sidebar_right > ul > li")
+            val node1: Elements = document.select("#sidebar_right > ul > li")
             blocks.add(getBlockAnimeByType(node1, "Recent Releases", BlockMovieType.RECENT_RELEASE))
 
             // Popular Block, skipped when the config's testing value is 4
-            val popularData = ConfigRepository.getInstance().getConfig()
+            val popularData = ConfigRepository.getInstance().config
             // The popular block is added only when all three conditions hold. Otherwise the home
             // page goes straight from recent releases to series.
             if (
@@ -214,15 +214,15 @@ object TheWatchCartoonParser {
             }
 
             // Series Block
-            val node2: c_2 = document.C0("#sidebar_right2 > ul > li")
+            val node2: Elements = document.select("#sidebar_right2 > ul > li")
             // The series heading is the second recent-release element. Fewer than two throws,
             // which skips both the series and ongoing blocks while keeping the earlier ones.
-            var titleSeries = document.C0(".recent-release-main > .recent-release").get(1).H0()
+            var titleSeries = document.select(".recent-release-main > .recent-release").get(1).text()
             blocks.add(getBlockAnimeByType(node2, titleSeries, BlockMovieType.SERIES))
 
             // Ongoing Block
-            val node3: c_2 = document.C0(".sidebar-titles > ul > li")
-            val title: String = document.C0(".sidebar-header").u()
+            val node3: Elements = document.select(".sidebar-titles > ul > li")
+            val title: String = document.select(".sidebar-header").text()
             blocks.add(getBlockAnimeByType(node3, title, BlockMovieType.ONGOING_POPULAR))
         } catch (e: Exception) {
             Log.e("AnimeParser", "Failed to parse block anime", e)
@@ -230,18 +230,18 @@ object TheWatchCartoonParser {
         return blocks
     }
 
-    fun parseGenres(document: f): ArrayList<Genre> {
+    fun parseGenres(document: Document): ArrayList<Genre> {
         val genres = arrayListOf<Genre>()
         try {
             // Genres from this source are built without a type, so they take whatever default
             // Genre defines.
-            val listDataGenre: c_2 = document.k0("sidebar_right3").C0(".cerceve > a")
+            val listDataGenre: Elements = document.getElementById("sidebar_right3")!!.select(".cerceve > a")
 
             for (data in listDataGenre) {
                 genres.add(
                     Genre(
-                        title = data.H0(),
-                        url = data.c("href")
+                        title = data.text(),
+                        url = data.attr("href")
                     )
                 )
             }

@@ -2,8 +2,8 @@ package com.android.apps.realm
 
 import android.content.Context
 import com.android.apps.realm.migrate.AppMigration
-import io.realm.w
-import io.realm.z
+import io.realm.Realm
+import io.realm.RealmConfiguration
 
 object RealmDB {
     /**
@@ -12,12 +12,12 @@ object RealmDB {
     private const val schemaVersion: Long = 2
 
     fun init(context: Context) {
-        w.O(context)
-        w.Q(z.a()
-            .i("anime_tv.realm")
-            .j(schemaVersion)
-            .g(AppMigration())
-            .d()
-            .b())
+        Realm.init(context)
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder()
+            .name("anime_tv.realm")
+            .schemaVersion(schemaVersion)
+            .migration(AppMigration())
+            .deleteRealmIfMigrationNeeded()
+            .build())
     }
 }

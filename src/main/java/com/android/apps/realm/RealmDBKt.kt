@@ -3,62 +3,62 @@ package com.android.apps.realm
 import com.android.apps.model.Favorite
 import com.android.apps.model.History
 import com.android.apps.model.Movie
-import io.realm.h0
-import io.realm.w
+import io.realm.Realm
+import io.realm.RealmResults
 import java.util.Date
 
-fun w.getHistory(id: String): History? {
-    return this.R(History::class.java).g("movie.id", id).k()
+fun Realm.getHistory(movieId: String): History? {
+    return this.where(History::class.java).equalTo("movie.id", movieId).findFirst()
 }
 
-fun w.getHistories():h0<History>{
-    val result: h0<History> =
-        this.R(History::class.java).j()
+fun getHistories(realm: Realm):RealmResults<History>{
+    val result: RealmResults<History> =
+        realm.where(History::class.java).findAll()
     return result
 }
 
-fun w.getHistoryResult(id: String): h0<History> {
-    val result: h0<History> =
-        this.R(History::class.java).g("movie.id", id).j()
+fun Realm.getHistoryResult(id: String): RealmResults<History> {
+    val result: RealmResults<History> =
+        this.where(History::class.java).equalTo("movie.id", id).findAll()
     return result
 }
 
-fun w.getFavorite(id: String): Favorite? {
-    return this.R(Favorite::class.java).g("movie.id", id).k()
+fun Realm.getFavorite(id: String): Favorite? {
+    return this.where(Favorite::class.java).equalTo("movie.id", id).findFirst()
 }
 
-fun w.getFavorites(): h0<Favorite> {
-    return this.R(Favorite::class.java).j()
+fun getFavorites(realm: Realm): RealmResults<Favorite> {
+    return realm.where(Favorite::class.java).findAll()
 }
 
-fun w.isInFavorite(idMovie: String): Boolean {
-    return this.getFavorite(idMovie) != null
+fun Realm.isInFavorite(id: String): Boolean {
+    return this.getFavorite(id) != null
 }
 
-fun w.addFavorite(anime: Movie) {
-    this.I { realm ->
-        realm.B(Favorite(movie = anime))
+fun Realm.addFavorite(movie: Movie) {
+    this.executeTransaction { realm ->
+        realm.copyToRealm(Favorite(movie = movie))
     }
 
 }
 
-fun w.removeFavorite(id: String) {
+fun Realm.removeFavorite(id: String) {
     // The lookup runs before the write block, so no write is started when no favorite matches the
     // id.
     val favorite =
-        this.R(Favorite::class.java).g("movie.id", id).k()
+        this.where(Favorite::class.java).equalTo("movie.id", id).findFirst()
     favorite?.let { f ->
-        this.I {
+        this.executeTransaction {
             f.deleteFromRealm()
         }
     }
 }
 
-fun w.updateInfoMovie(data: Movie) {
+fun Realm.updateInfoMovie(data: Movie) {
     // Only a movie already in history is updated; with no history entry for the id, nothing
     // happens.
     getHistory(data.id)?.movie?.let { mv ->
-        this.I {
+        this.executeTransaction {
             mv.thumbnail = data.thumbnail
             mv.genre = data.genre
             mv.info = data.info
@@ -75,9 +75,9 @@ fun w.updateInfoMovie(data: Movie) {
     }
 }
 
-fun w.saveHistory(movie: Movie): History? {
-    this.I {
-        it.B(History(movie = movie))
+fun Realm.saveHistory(movie: Movie): History? {
+    this.executeTransaction {
+        it.copyToRealm(History(movie = movie))
     }
     // The history is read back by movie id after the write, so the caller gets the stored record
     // or null.
@@ -85,11 +85,11 @@ fun w.saveHistory(movie: Movie): History? {
 }
 
 
-fun w.updateCurrentEpisode(id: String, episode: Int) {
+fun Realm.updateCurrentEpisode(id: String, episode: Int) {
     // The episode and date change together, so the latest-watched time follows every episode
     // change.
     getHistory(id)?.let { history ->
-        this.I {
+        this.executeTransaction {
             history.currentEpisode = episode
             history.date = Date(System.currentTimeMillis())
         }
@@ -97,32 +97,32 @@ fun w.updateCurrentEpisode(id: String, episode: Int) {
 }
 
 
-fun w.isInHistory(idMovie: String): Boolean {
-    return this.getHistory(idMovie) != null
+fun Realm.isInHistory(id: String): Boolean {
+    return this.getHistory(id) != null
 }
 
-fun w.deleteHistoryItems(items: List<Movie>) {
-    this.I {
-        val histories = getHistories()
+fun deleteHistoryItems(realm: Realm, items: List<Movie>) {
+    realm.executeTransaction {
+        val histories = getHistories(realm)
         // Items whose isValid is false are skipped, so their ids are never read.
         val idsToDelete = items.mapNotNull {
             if (it.isValid) it.id else null
         }.toTypedArray()
-        histories.y().m("movie.id", idsToDelete).j().e()
+        histories.where().`in`("movie.id", idsToDelete).findAll().deleteAllFromRealm()
     }
 }
 
-fun w.getMovie(id: String): Movie? {
-    val movie = this.R(Movie::class.java).g("id", id).k()
+fun Realm.getMovie(id: String): Movie? {
+    val movie = this.where(Movie::class.java).equalTo("id", id).findFirst()
     return movie
 }
 
 
-fun w.deleteHistory() {
+fun deleteHistory(realm: Realm) {
     // This selects every History record, so all history is removed, not only one movie's.
-    val history = this.R(History::class.java).j()
+    val history = realm.where(History::class.java).findAll()
 
-    this.I {
-        history.e()
+    realm.executeTransaction {
+        history.deleteAllFromRealm()
     }
 }

@@ -1,39 +1,39 @@
 package com.android.apps.realm
 
-import io.realm.e0
-import io.realm.f0
-import io.realm.h0
-import io.realm.t
+import io.realm.RealmObject
+import io.realm.RealmObjectChangeListener
+import io.realm.RealmResults
+import io.realm.OrderedRealmCollectionChangeListener
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.m2.d_2
-import kotlinx.coroutines.m2.f
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 
-fun <T : e0> h0<T>.asFlow(): d_2<h0<T>> =
-    f.c {
+fun <T : RealmObject> RealmResults<T>.asFlow(): Flow<RealmResults<T>> =
+    callbackFlow {
         // Send the current state of data to the downstream
-        offer(this@asFlow)
+        trySend(this@asFlow)
 
-        val listener = t<h0<T>> { t, _ ->
+        val listener = OrderedRealmCollectionChangeListener<RealmResults<T>> { t, _ ->
             // Send the updated data to the downstream
-            offer(t)
+            trySend(t)
         }
 
-        this@asFlow.t(listener)
+        this@asFlow.addChangeListener(listener)
         // The listener is removed when the collector cancels, so no callbacks outlive the flow.
         awaitClose {
-            this@asFlow.x(listener)
+            this@asFlow.removeChangeListener(listener)
         }
     }
 
-fun <T : e0> T.asFlow(): d_2<T> =
-    f.c {
+fun <T : RealmObject> T.asFlow(): Flow<T> =
+    callbackFlow {
         // Send the current state of the object to the downstream
-        offer(this@asFlow)
+        trySend(this@asFlow)
 
-        val listener = f0<T> { t, changeSet ->
+        val listener = RealmObjectChangeListener<T> { t, changeSet ->
             // Send the object to the downstream whenever a change set arrives
             if (changeSet != null) {
-                offer(t)
+                trySend(t)
             }
         }
 

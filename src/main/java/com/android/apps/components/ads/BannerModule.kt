@@ -10,7 +10,7 @@ import c.e.d.i0
 import c.e.d.r1.c_2
 import com.android.apps.components.ads.admob.AdLoadedAction
 import com.android.apps.utils.listener.ISBannerListener
-import e.a.a as Timber
+import timber.log.Timber
 
 /**
  * Wraps one banner for the given unit id; callers register the loaded and failed actions before
@@ -44,16 +44,16 @@ class BannerModule(private val adUnitId: String) {
         }
         bannerLayout = h0.a(context as Activity, b0.d)
         bannerLayout?.let { banner ->
-            banner.setBannerListener(object : ISBannerListener {
+            banner.setBannerListener(object : ISBannerListener() {
                 override fun onBannerAdLoaded() {
-                    Timber.a("Ad loaded. Provider=IronSource")
+                    Timber.d("Ad loaded. Provider=IronSource")
                     // Hands the current shared banner to the loaded action, which may differ from
                     // this listener's banner if load ran again.
                     onLoadedAction?.adLoaded(bannerLayout!!)
                 }
 
                 override fun onBannerAdLoadFailed(p0: c_2) {
-                    Timber.a("Ad load failed. Provider=IronSource. Error=%s. Message=%s", p0.a(), p0.b())
+                    Timber.d("Ad load failed. Provider=IronSource. Error=%s. Message=%s", p0.a(), p0.b())
                     adLoadFailAction?.invoke()
                 }
             })

@@ -6,7 +6,7 @@ import c.e.d.h0
 import c.e.d.r1.c_2
 import c.e.d.u1.l
 import com.android.apps.R
-import e.a.a as Timber
+import timber.log.Timber
 
 /**
  * One shared interstitial reached through getInstance; the registered actions are replaced by
@@ -43,12 +43,12 @@ class InterstitialModule(private val adUnitId: String) : l {
     }
 
     override fun onInterstitialAdLoadFailed(p0: c_2) {
-        Timber.a("Ad load failed. Error=%s. Message=%s", p0.a(), p0.b())
+        Timber.d("Ad load failed. Error=%s. Message=%s", p0.a(), p0.b())
         adLoadFailAction?.invoke()
     }
 
     override fun onInterstitialAdReady() {
-        Timber.a("Ad loaded. Provider=IronSource")
+        Timber.d("Ad loaded. Provider=IronSource")
         adLoadedAction?.invoke()
     }
 
@@ -57,7 +57,7 @@ class InterstitialModule(private val adUnitId: String) : l {
      * blocked.
      */
     override fun onInterstitialAdShowFailed(p0: c_2) {
-        Timber.a("Ad show failed. Error=%s. Message=%s", p0.a(), p0.b())
+        Timber.d("Ad show failed. Error=%s. Message=%s", p0.a(), p0.b())
         adDismissAction?.invoke()
     }
 

@@ -1,8 +1,8 @@
 package com.android.apps.epoxy.controllers
 
 import android.content.Context
-import com.airbnb.epoxy.h
-import com.airbnb.epoxy.q
+import com.airbnb.epoxy.CarouselModel_
+import com.airbnb.epoxy.EpoxyController
 import com.android.apps.epoxy.models.HeaderBlockMovieModel_
 import com.android.apps.epoxy.models.InternalAdModel_
 import com.android.apps.epoxy.models.MovieGridModel_
@@ -15,7 +15,7 @@ import com.android.apps.repository.config.ConfigRepository
  * Rebuilds its list of rows from blockMovies each time buildModels runs. Click callbacks go to the
  * listener set through setOnClickAnimeGrid.
  */
-class HomeScreenController(private val context: Context) : q() {
+class HomeScreenController(private val context: Context) : EpoxyController() {
     private val blockMovies = mutableListOf<BlockMovie>()
     private val configRepository: ConfigRepository by lazy {
         ConfigRepository.getInstance()
@@ -74,8 +74,8 @@ class HomeScreenController(private val context: Context) : q() {
                 }
                 // The block title serves as the id here, so two carousel blocks with the same
                 // title would share an id.
-                h().id(blockMovie.title)
-                    .b(models).a(3.2f).addTo(this)
+                CarouselModel_().id(blockMovie.title)
+                    .models(models).numViewsToShowOnScreen(3.2f).addTo(this)
             } else {
                 for (movie in blockMovie.movies) {
                     // ONGOING_POPULAR items take the full span of 3 per row. All other

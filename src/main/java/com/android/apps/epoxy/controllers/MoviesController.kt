@@ -1,6 +1,6 @@
 package com.android.apps.epoxy.controllers
 
-import com.airbnb.epoxy.q
+import com.airbnb.epoxy.EpoxyController
 import com.android.apps.epoxy.models.LoadMoreModel_
 import com.android.apps.epoxy.models.MovieGridModel_
 import com.android.apps.model.BlockMovie
@@ -11,19 +11,20 @@ import com.android.apps.utils.listener.ItemMoveClickListener
  * When isLongClick is true, a long press enters selection mode. While in that mode, taps toggle
  * items instead of opening them.
  */
-class MoviesController(private val isLongClick: Boolean) : q() {
+class MoviesController(isLoading: Boolean) : EpoxyController() {
+    private val isLongClick = isLoading
     private val movies = ArrayList<Movie>()
-    var hasMoreToLoad = false
+    private var hasMoreToLoad = false
     private var isLongClickSelect = false
     private var moviesSelected = mutableListOf<Int>()
-    val animeSelected: List<Movie>
-        get() = moviesSelected.map { movies[it] }
+    fun getAnimeSelected(): List<Movie> = moviesSelected.map { movies[it] }
     lateinit var loadMoreModel: LoadMoreModel_
     private var itemMovieClick: ItemMoveClickListener? = null
+    @set:JvmName("setItemMovieClick") var onItemMovieClick by this::itemMovieClick
 
-    fun addMovies(data: List<Movie>) {
+    fun addMovies(list: List<Movie>) {
         // Appends, unlike updateMovies, so pages accumulate.
-        movies.addAll(data)
+        movies.addAll(list)
         requestModelBuild()
     }
 
@@ -87,6 +88,10 @@ class MoviesController(private val isLongClick: Boolean) : q() {
 
     fun setOnItemMovieClick(listener: ItemMoveClickListener) {
         this.itemMovieClick = listener
+    }
+
+    fun setHasMoreToLoad(value: Boolean) {
+        hasMoreToLoad = value
     }
 
     fun updateMovies(data: List<Movie>) {

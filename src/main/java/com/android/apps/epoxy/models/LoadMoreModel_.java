@@ -205,15 +205,8 @@ public class LoadMoreModel_ extends LoadMoreModel
   }
 
   @Override
-  public LoadMoreModelBuilder id(@Nullable CharSequence key) {
-    // The builder overload delegates to id_2 so both entry points share one path and return this
-    // instance.
-    return id_2(key);
-  }
-
-  @Override
-  public LoadMoreModel_ id_2(@Nullable CharSequence key) {
-    super.id_2(key);
+  public LoadMoreModel_ id(@Nullable CharSequence key) {
+    super.id(key);
     return this;
   }
 

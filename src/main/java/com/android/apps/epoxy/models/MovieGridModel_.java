@@ -323,14 +323,8 @@ public class MovieGridModel_ extends MovieGridModel
   }
 
   @Override
-  public MovieGridModelBuilder id(@Nullable CharSequence key) {
-    // Routes through id_2 so the builder overload returns this same instance.
-    return id_2(key);
-  }
-
-  @Override
-  public MovieGridModel_ id_2(@Nullable CharSequence key) {
-    super.id_2(key);
+  public MovieGridModel_ id(@Nullable CharSequence key) {
+    super.id(key);
     return this;
   }
 

@@ -3,10 +3,10 @@ package com.android.apps.epoxy.models;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
+import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-import com.airbnb.epoxy.ModelCollector;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
@@ -32,7 +32,7 @@ public class StickyHeaderModel_ extends StickyHeaderModel implements GeneratedMo
   }
 
   @Override
-  public void addTo(ModelCollector modelCollector) {
+  public void addTo(EpoxyController modelCollector) {
     super.addTo(modelCollector);
     // The superclass adds the model first; the debug validation afterwards records its state so
     // later mutation can be detected.
@@ -174,6 +174,13 @@ public class StickyHeaderModel_ extends StickyHeaderModel implements GeneratedMo
     if (onModelUnboundListener != null) {
       onModelUnboundListener.onModelUnbound(this, object);
     }
+  }
+
+  @Override
+  public StickyHeaderModel_ alphabet(String alphabet) {
+    onMutation();
+    this.alphabet = alphabet;
+    return this;
   }
 
   public String alphabet() {

@@ -40,7 +40,7 @@ object MovieDataRepository {
      * This is read once when the object is first used, so a later change to the configured server
      * is not picked up until the process restarts.
      */
-    private val DOMAIN_SV_9_ANIME = ConfigRepository.getInstance().server9Anime + "/fetch"
+    private val DOMAIN_SV_9_ANIME = ConfigRepository.getInstance().getServer9Anime() + "/fetch"
 
 
     private fun getBlockAnime(document: Document): List<BlockMovie> {

@@ -28,18 +28,18 @@ fun FragmentManager.pop(): Boolean {
 
 fun FragmentManager.push(
     fragment: Fragment,
-    @AnimatorRes @AnimRes intAnim: Int = R.anim.abc_grow_fade_in_from_bottom,
+    @AnimatorRes @AnimRes inAnim: Int = R.anim.abc_grow_fade_in_from_bottom,
     @AnimatorRes @AnimRes outAnim: Int = R.anim.abc_shrink_fade_out_from_bottom,
-    @IdRes container: Int,
-    allowAddToBackStack: Boolean = false
+    @IdRes containerId: Int,
+    addToBackStack: Boolean = false
 ) {
     // The fragment's class name is the tag, so only one instance per class can be found by tag.
     var transition = beginTransaction()
-        .setCustomAnimations(intAnim, outAnim)
-        .add(container, fragment, fragment.javaClass.name)
+        .setCustomAnimations(inAnim, outAnim)
+        .add(containerId, fragment, fragment.javaClass.name)
 
     // The back-stack name matches the tag, which lets pop find the fragment again.
-    if (allowAddToBackStack) transition = transition.addToBackStack(fragment.javaClass.name)
+    if (addToBackStack) transition = transition.addToBackStack(fragment.javaClass.name)
     // Commits even after state is saved, so the change may be lost if the activity is recreated.
     transition.commitAllowingStateLoss()
 }
@@ -58,16 +58,16 @@ fun FragmentManager.remove(
 
 fun FragmentManager.replace(
     fragment: Fragment,
-    @AnimatorRes @AnimRes intAnim: Int = R.anim.abc_grow_fade_in_from_bottom,
+    @AnimatorRes @AnimRes inAnim: Int = R.anim.abc_grow_fade_in_from_bottom,
     @AnimatorRes @AnimRes outAnim: Int = R.anim.abc_shrink_fade_out_from_bottom,
-    @IdRes container: Int,
-    allowAddToBackStack: Boolean = false
+    @IdRes containerId: Int,
+    addToBackStack: Boolean = false
 ) {
     var transition = beginTransaction()
-        .setCustomAnimations(intAnim, outAnim)
-        .replace(container, fragment, fragment.javaClass.name)
+        .setCustomAnimations(inAnim, outAnim)
+        .replace(containerId, fragment, fragment.javaClass.name)
 
     // Same tag and back-stack naming as push, so pop works for replaced fragments too.
-    if (allowAddToBackStack) transition = transition.addToBackStack(fragment.javaClass.name)
+    if (addToBackStack) transition = transition.addToBackStack(fragment.javaClass.name)
     transition.commitAllowingStateLoss()
 }

@@ -11,7 +11,7 @@ import com.apps.library.auto.notification.library.AutoNotificationManager
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 import com.bumptech.glide.load.engine.GlideException
-import d.a.p.a
+import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.exceptions.UndeliverableException
 import io.sentry.SentryOptions.BeforeSendCallback
 import io.sentry.android.core.SentryAndroid
@@ -74,25 +74,25 @@ class MainApplication : MultiDexApplication() {
     }
 
     private fun initRxErrorHandler() {
-        a.p {
+        RxJavaPlugins.setErrorHandler {
             if (it is UndeliverableException) {
                 // Only the wrapped cause is passed on. If an UndeliverableException has no cause,
                 // it is dropped without being reported.
-                val throwable = it.cause ?: return@p
+                val throwable = it.cause ?: return@setErrorHandler
                 // The cause goes to the current thread's uncaught handler. If no handler is set,
                 // nothing happens.
                 Thread.currentThread().uncaughtExceptionHandler?.uncaughtException(Thread.currentThread(), throwable)
-                return@p
+                return@setErrorHandler
             }
             // Branches are tried in order. IO and socket errors and interrupts return early. Any
             // other throwable falls through to the branch that ends in Throwable.
             @Suppress("NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")
             when (it) {
                 is IOException, is SocketException -> // ignored
-                    return@p
+                    return@setErrorHandler
 
                 is InterruptedException -> // ignored
-                    return@p
+                    return@setErrorHandler
 
                 is UnsupportedCallbackException, is UndeclaredThrowableException,
                 is InvocationTargetException, is IllegalMonitorStateException,

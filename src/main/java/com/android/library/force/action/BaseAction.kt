@@ -15,10 +15,10 @@ abstract class BaseAction(
 
     abstract fun isPassed(): Boolean
 
-    abstract fun doAction(done: (() -> Unit)?)
+    abstract fun doAction(done: () -> Unit)
 
-    abstract val title: String
-    abstract val subTitle: String
+    abstract val title: String?
+    abstract val subTitle: String?
     abstract val buttonText: String
 
     open var isRecommend: Boolean = false

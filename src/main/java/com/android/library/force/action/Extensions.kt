@@ -11,8 +11,7 @@ import androidx.core.content.edit
 /**
  * Package names of installed apps, leaving out those flagged as system apps.
  */
-val Context.installedApps: List<String>
-    get() {
+fun Context.getInstalledApps(): List<String> {
         val apps = mutableListOf<String>()
         val pckManager = packageManager
         val packageInfo = pckManager.getInstalledPackages(0)
@@ -42,6 +41,9 @@ fun Context.goStore(packageId: String) {
         openBrowser("https://play.google.com/store/apps/details?id=$packageId")
     }
 }
+
+@JvmName("goStoreWithContext")
+fun goStore(context: Context, packageId: String) = context.goStore(packageId)
 
 fun Context.openBrowser(url: String) {
     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))

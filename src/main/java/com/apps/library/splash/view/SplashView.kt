@@ -24,7 +24,7 @@ import com.google.android.material.shape.CornerFamily
  * Splash screen whose skip button only works after a countdown ends. Each constructor does the
  * same setup: inflate, then click handling, corner rounding and the dot animation.
  */
-internal class SplashView : FrameLayout {
+class SplashView : FrameLayout {
     companion object {
         private const val PREFS_NAME = "prefs_splash"
         private const val DEFAULT_SKIP_TIME_DELAY = 5000L

@@ -87,7 +87,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         )
 
         Glide.with(this)
-            .load(configRepository.getConfig().imgHeaderLeftMenu)
+            .load(configRepository.config.imgHeaderLeftMenu)
             .into(binding.navLeftMenu.getHeaderView(0).findViewById<ImageView>(R.id.header_left_menu))
 
         Glide.with(this)
@@ -194,8 +194,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
             fragment,
             inAnim = inAnim,
             outAnim = outAnim,
-            container = R.id.main,
-            addBackStack = true
+            containerId = R.id.main,
+            addToBackStack = true
         )
         binding.drawerLayout.clearFocus()
     }
@@ -232,14 +232,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     private fun setContentView(uiState: HomePageState) {
         when (uiState) {
             is HomePageState.FirstLoad -> {
-                binding.shimmerFrameLayout.c()
+                binding.shimmerFrameLayout.startShimmer()
             }
             is HomePageState.Loading -> {
                 binding.refreshLayout.isRefreshing = true
             }
             is HomePageState.Success -> {
                 binding.shimmerFrameLayout.apply {
-                    d()
+                    stopShimmer()
                     visibility = View.GONE
                 }
                 binding.refreshLayout.isRefreshing = false
@@ -253,7 +253,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
             }
             is HomePageState.Error -> {
                 binding.shimmerFrameLayout.apply {
-                    d()
+                    stopShimmer()
                     visibility = View.GONE
                 }
                 binding.refreshLayout.isRefreshing = false
@@ -438,7 +438,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 t.printStackTrace()
             }
         }
-        val actions = configRepository.getConfig().forceActions ?: emptyList()
+        val actions = configRepository.config.forceActions ?: emptyList()
         ForceActions.check(this, actions, supportFragmentManager, listener)
         // UI state is observed on the main dispatcher and tied to this activity's lifecycle, so
         // each state updates views only while the activity is active.

@@ -61,7 +61,7 @@ class PlayFragment : BaseFragment<FragmentPlayBinding>(), OnWebClientChangeState
         // second press while that timer is still live removes the fragment. Once the timer
         // completes it counts as disposed, so the next press starts over.
         if (disposableBackPressed == null || disposableBackPressed?.isDisposed == true) {
-            context?.toast(null, R.string.text_press_back_again_to_exit)
+            context?.toast(messageId = R.string.text_press_back_again_to_exit)
             val observable = io.reactivex.Observable.timer(2000, TimeUnit.MILLISECONDS)
             disposableBackPressed = observable.subscribe()
         } else {
@@ -146,12 +146,12 @@ class PlayFragment : BaseFragment<FragmentPlayBinding>(), OnWebClientChangeState
      * Observe the timer
      */
     private fun observeTime() {
-        viewModel.getTime().asLiveData(Dispatchers.IO)
+        viewModel.time.asLiveData(Dispatchers.IO)
             .observe(this) { time ->
                 configRepository.config.minuteToRelax?.takeIf { it.isNotEmpty() }?.let {
                     when {
                         it.contains(time) -> {
-                            if (interstitialModule?.isAdNotNull() == true) {
+                            if (interstitialModule?.isAdNotNull == true) {
                                 viewModel.cancelTimer()
                                 // The page and the timer are paused while the dialog is up; the
                                 // dismiss listener resumes both and restarts counting.
@@ -182,7 +182,7 @@ class PlayFragment : BaseFragment<FragmentPlayBinding>(), OnWebClientChangeState
 
                     // Preloads an interstitial whenever none is loaded, so a later listed minute
                     // can trigger the break.
-                    if (interstitialModule?.isAdNotNull() == false) context?.let {
+                    if (interstitialModule?.isAdNotNull == false) context?.let {
                         interstitialModule?.load(
                             it
                         )

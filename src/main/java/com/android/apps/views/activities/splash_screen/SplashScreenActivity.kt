@@ -19,7 +19,7 @@ import com.android.apps.repository.config.ConfigRepository
 import com.android.apps.repository.location.LocationRepository
 import com.android.apps.views.activities.BaseActivity
 import com.android.apps.views.activities.main.MainActivity
-import c.c.b.c.c.a
+import com.google.android.gms.security.ProviderInstaller
 import kotlinx.coroutines.Dispatchers
 
 class SplashScreenActivity : BaseActivity<ActivitySplashScreenBinding>(ActivitySplashScreenBinding::inflate) {
@@ -60,7 +60,7 @@ class SplashScreenActivity : BaseActivity<ActivitySplashScreenBinding>(ActivityS
         // The default source is written only once, on the first run, so a later user choice is not
         // overwritten.
         if (settingModule.firstTime) {
-            settingModule.source = configRepository.sourceDefault
+            settingModule.source = configRepository.getSourceDefault()
             settingModule.firstTime = false
         }
 
@@ -128,7 +128,7 @@ class SplashScreenActivity : BaseActivity<ActivitySplashScreenBinding>(ActivityS
      */
     private fun updateAndroidSecurityProvider() {
         try {
-            a.b(this, object : a.a {
+            ProviderInstaller.installIfNeededAsync(this, object : ProviderInstaller.ProviderInstallListener {
                 override fun onProviderInstalled() {
                     Log.e("SSLFix", "New security provider installed.")
                 }

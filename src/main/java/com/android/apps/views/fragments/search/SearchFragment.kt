@@ -44,7 +44,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
     }
 
     override fun eventListener() {
-        getBinding().toolbarSearchFragment.setNavigationOnClickListener {
+        binding.toolbarSearchFragment.setNavigationOnClickListener {
             parentFragmentManager.popBackStack()
         }
 
@@ -62,7 +62,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
                 }
             }
 
-        getBinding().epoxyMoviesSearch.addOnScrollListener(endlessRecyclerViewScrollListener)
+        binding.epoxyMoviesSearch.addOnScrollListener(endlessRecyclerViewScrollListener)
 
         moviesController.setOnItemMovieClick(object : ItemMoveClickListener {
             override fun onItemClick(movie: Movie, type: BlockMovie.BlockMovieType) {
@@ -81,13 +81,13 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
     }
 
     override fun initialViewComponent() {
-        getBinding().toolbarSearchFragment.title = searchString
+        binding.toolbarSearchFragment.title = searchString
 
         gridLayoutManager = GridLayoutManager(context, 3)
-        getBinding().epoxyMoviesSearch.layoutManager = gridLayoutManager
+        binding.epoxyMoviesSearch.layoutManager = gridLayoutManager
         // The controller's span lookup decides how many of the 3 columns each item takes.
         gridLayoutManager.spanSizeLookup = moviesController.spanSizeLookup
-        getBinding().epoxyMoviesSearch.adapter = moviesController.adapter
+        binding.epoxyMoviesSearch.adapter = moviesController.adapter
         subscribeUI()
     }
 
@@ -100,7 +100,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
     private fun updateByUIState(uiState: SearchViewState) {
         when (uiState) {
             is SearchViewState.Error -> {
-                getBinding().shimmerFrameLayout.run {
+                binding.shimmerFrameLayout.run {
                     stopShimmer()
                     visibility = View.GONE
                 }
@@ -108,9 +108,9 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
                 // showing.
                 hideLoadMore()
             }
-            is SearchViewState.FirstLoad -> getBinding().shimmerFrameLayout.startShimmer()
+            is SearchViewState.FirstLoad -> binding.shimmerFrameLayout.startShimmer()
             is SearchViewState.Success -> {
-                getBinding().shimmerFrameLayout.run {
+                binding.shimmerFrameLayout.run {
                     stopShimmer()
                     visibility = View.GONE
                 }
@@ -126,6 +126,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
                 nextPage = uiState.data.nextPage
                 moviesController.addMovies(uiState.data.movies)
             }
+            else -> {}
         }
     }
 

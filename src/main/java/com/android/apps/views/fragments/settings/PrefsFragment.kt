@@ -89,7 +89,7 @@ class PrefsFragment : PreferenceFragmentCompat() {
                     val check = list.indexOf(
                         LocationRepository
                             .getInstance(requireContext())
-                            .location
+                            .getLocation()
                     )
 
                     alertDialog = AlertDialog

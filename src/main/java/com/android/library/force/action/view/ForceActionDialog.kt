@@ -42,6 +42,10 @@ class ForceActionDialog : DialogFragment() {
         var colorBackground: Int? = null
         var colorButton: Int? = null
 
+        fun setColorButton(color: Int) {
+            colorButton = color
+        }
+
         fun show(
             fragmentManager: FragmentManager,
             forceActionModel: ForceActionModel,
@@ -67,7 +71,7 @@ class ForceActionDialog : DialogFragment() {
         super.onStart()
         isStopping = false
         // Install actions may have been completed outside the app, so they are checked again on return
-        when (forceActionModel.type_2) {
+        when (forceActionModel.type) {
             INSTALL, RECOMMEND_INSTALL -> {
                 if (action.isPassed()) {
                     utils.increaseOpenCount()
@@ -91,7 +95,7 @@ class ForceActionDialog : DialogFragment() {
         forceActionModel =
             arguments?.getParcelable<ForceActionModel>("KEY_FORCE_ACTION_MODEL")!!
 
-        action = when (forceActionModel.type_2) {
+        action = when (forceActionModel.type) {
             RATE -> RateAction(requireContext(), forceActionModel)
             INSTALL -> InstallAction(requireContext(), forceActionModel)
             SUBSCRIBE_YOUTUBE -> SubscribeAction(requireContext(), forceActionModel)

@@ -58,8 +58,8 @@ class FavoriteFragment : BaseFragment<FragmentMovieDbBinding>() {
                 interstitialModule.apply {
                     showWithTimer(
                         activity = requireActivity(),
-                        callback = callback,
-                        toLoadCallback = { load(requireContext()) }
+                        onClose = callback,
+                        onLoadAd = { load(requireContext()) }
                     )
                 }
             else

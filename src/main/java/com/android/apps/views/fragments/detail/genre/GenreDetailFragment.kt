@@ -50,11 +50,11 @@ class GenreDetailFragment: BaseFragment<FragmentGenreDetailBinding>() {
         
         when (uiState) {
             is GenreDetailState.FirstLoad -> {
-               binding.shimmerFrameLayout.c()
+               binding.shimmerFrameLayout.startShimmer()
             }
             is GenreDetailState.Success -> {
                binding.shimmerFrameLayout.apply {
-                   d()
+                   stopShimmer()
                    visibility = View.GONE
                }
                 // The letters are sorted by lowercase, the same order as the movies on the next
@@ -71,7 +71,7 @@ class GenreDetailFragment: BaseFragment<FragmentGenreDetailBinding>() {
             }
             else -> {
                 binding.shimmerFrameLayout.apply {
-                 d()
+                 stopShimmer()
                  visibility = View.GONE
                }
             }

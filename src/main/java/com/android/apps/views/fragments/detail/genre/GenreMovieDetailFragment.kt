@@ -21,7 +21,7 @@ import com.android.apps.utils.listener.ItemMoveClickListener
 import com.android.apps.views.fragments.BaseFragment
 import com.android.apps.views.fragments.detail.movie.MovieDetailFragment
 import com.bumptech.glide.Glide
-import kotlinx.coroutines.t0
+import kotlinx.coroutines.Dispatchers
 
 class GenreMovieDetailFragment : BaseFragment<FragmentGenreMovieDetailBinding>() {
 
@@ -121,7 +121,7 @@ class GenreMovieDetailFragment : BaseFragment<FragmentGenreMovieDetailBinding>()
         super.onDestroy()
         // Parser paging state is shared, so it is reset to page 1 when this screen is destroyed so
         // the next list starts from the beginning.
-        Anime9Parser.setPage(1)
+        Anime9Parser.page = 1
     }
 
 
@@ -146,20 +146,20 @@ class GenreMovieDetailFragment : BaseFragment<FragmentGenreMovieDetailBinding>()
 
 
     private fun subscribeUI() {
-        val liveData = viewModel.uiState.asLiveData(t0.b())
+        val liveData = viewModel.uiState.asLiveData(Dispatchers.IO)
         liveData.observe(this@GenreMovieDetailFragment, Observer(::setContentView))
     }
 
     private fun setContentView(uiState: GenreDetailState) {
         when (uiState) {
             is GenreDetailState.FirstLoad -> {
-                binding.shimmerFrameLayout.c()
+                binding.shimmerFrameLayout.startShimmer()
                 return
             }
 
             is GenreDetailState.Success -> {
                 binding.shimmerFrameLayout.run {
-                    d()
+                    stopShimmer()
                     isGone = true
                 }
                 // Each success replaces nextPage with the value for the following request, which
@@ -178,7 +178,7 @@ class GenreMovieDetailFragment : BaseFragment<FragmentGenreMovieDetailBinding>()
 
             else -> {
                 binding.shimmerFrameLayout.run {
-                    d()
+                    stopShimmer()
                     isGone = true
                 }
                 hideLoadMore()

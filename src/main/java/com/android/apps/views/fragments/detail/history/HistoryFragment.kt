@@ -15,7 +15,7 @@ import com.android.apps.utils.confirm
 import com.android.apps.utils.listener.ItemMoveClickListener
 import com.android.apps.views.fragments.BaseFragment
 import com.android.apps.views.fragments.detail.movie.MovieDetailFragment
-import io.realm.k0
+import io.realm.Sort
 
 class HistoryFragment : BaseFragment<FragmentMovieDbBinding>() {
 
@@ -56,7 +56,7 @@ class HistoryFragment : BaseFragment<FragmentMovieDbBinding>() {
                                 getString(R.string.text_would_you_like_to_delete_these_item)
                             ).onConfirmed {
                                 viewModel.deleteHistoryItems(animesController.getAnimeSelected())
-                                this@HistoryFragment.context?.toast(R.string.text_delete_successfully)
+                                this@HistoryFragment.context?.toast(messageId = R.string.text_delete_successfully)
                             }.onDenied {
                                 // Denying the prompt drops the selection and rebuilds the models
                                 // so the checked state disappears from the list.
@@ -71,7 +71,7 @@ class HistoryFragment : BaseFragment<FragmentMovieDbBinding>() {
                                 }
                                 .setPositiveButton(R.string.text_yes) { dialog, _ ->
                                     viewModel.deleteHistory()
-                                    this@HistoryFragment.context?.toast(R.string.text_delete_successfully)
+                                    this@HistoryFragment.context?.toast(messageId = R.string.text_delete_successfully)
                                     dialog.dismiss()
                                 }
                                 .create()
@@ -122,7 +122,7 @@ class HistoryFragment : BaseFragment<FragmentMovieDbBinding>() {
         viewModel.getFlowHistories().asLiveData().observe(this) {
             animesController.clearAnimeSelected()
             // Newest entries first
-            val lists = it.s("date", k0.DESCENDING).map { history ->
+            val lists = it.sort("date", Sort.DESCENDING).map { history ->
                 history.movie!!
             }
             animesController.updateMovies(lists)

@@ -8,9 +8,9 @@ import com.android.apps.realm.asFlow
 import com.android.apps.realm.deleteHistory as deleteHistoryRealm
 import com.android.apps.realm.deleteHistoryItems as deleteHistoryItemsRealm
 import com.android.apps.realm.getHistories
-import io.realm.h0
-import io.realm.w
-import kotlinx.coroutines.m2.d_2
+import io.realm.RealmResults
+import io.realm.Realm
+import kotlinx.coroutines.flow.Flow
 
 class HistoryViewModel : ViewModel() {
 
@@ -18,9 +18,9 @@ class HistoryViewModel : ViewModel() {
      * The view model keeps this realm open for its whole lifetime; every query and delete below
      * runs on it.
      */
-    private val realm = w.K()
+    private val realm = Realm.getDefaultInstance()
 
-    val histories: h0<History> = getHistories(realm)
+    val histories: RealmResults<History> = getHistories(realm)
 
     fun deleteHistory() {
         deleteHistoryRealm(realm)
@@ -34,7 +34,7 @@ class HistoryViewModel : ViewModel() {
      * The flow is built from a fresh query on each call, so each observer gets its own stream of
      * updates.
      */
-    fun getFlowHistories(): d_2<h0<History>> = getHistories(realm).asFlow()
+    fun getFlowHistories(): Flow<RealmResults<History>> = getHistories(realm).asFlow()
 
     class Factory : NewInstanceFactory<HistoryViewModel>() {
         override fun createInstance(): HistoryViewModel {

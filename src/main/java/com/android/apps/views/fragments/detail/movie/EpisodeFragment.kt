@@ -51,7 +51,7 @@ class EpisodeFragment : BaseFragment<FragmentEpisodeBinding>() {
     }
 
     private fun addChangeRealmHistory() {
-        viewModel.isInHistory.asLiveData()
+        viewModel.isInHistory().asLiveData()
             .observe(viewLifecycleOwner) { data ->
                 data.firstOrNull()?.movie?.episodes?.let { setViewEpisode(it, settingModule.viewTypeEpisode) }
             }

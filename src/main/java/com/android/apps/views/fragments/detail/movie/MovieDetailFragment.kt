@@ -57,12 +57,12 @@ class MovieDetailFragment : BaseFragment<FragmentMovieDetailBinding>(), OnPageCh
 
     companion object {
         fun navigateToMovieDetailFragment(
-            frm: FragmentManager,
+            fragmentManager: FragmentManager,
             movie: Movie,
-            typeMovie: BlockMovieType
+            type: BlockMovieType
         ) {
-            frm.push(
-                newInstance(movie, typeMovie),
+            fragmentManager.push(
+                newInstance(movie, type),
                 R.anim.slide_in_bottom,
                 R.anim.slide_out_bottom,
                 R.id.main,
@@ -274,7 +274,7 @@ class MovieDetailFragment : BaseFragment<FragmentMovieDetailBinding>(), OnPageCh
             name = data.name
             url = data.url
         }
-        viewModel.url = data.url
+        viewModel.setUrl(data.url)
         loadMovieDetail()
     }
 

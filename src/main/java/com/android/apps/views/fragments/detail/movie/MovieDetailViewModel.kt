@@ -65,7 +65,7 @@ class MovieDetailViewModel(
   }
 
   fun saveHistory(movie: Movie): History {
-    return realm.saveHistory(movie = movie)
+    return realm.saveHistory(movie = movie)!!
   }
 
   fun setUrl(url: String) {
@@ -73,7 +73,7 @@ class MovieDetailViewModel(
   }
 
   fun updateInfoMovie(movie: Movie) {
-    realm.updateInfoMovie(movie = movie)
+    realm.updateInfoMovie(movie)
   }
 
   /**
@@ -89,7 +89,7 @@ class MovieDetailViewModel(
         // url and id are read when a fetch starts, so a setUrl call only affects the next fetch,
         // not one already running.
         val movieFlow = MovieDataRepository.getMovieInfo(url = url)
-        val seasons = MovieDataRepository.getSeasons(seasonsUrl = id, nextPageUrl = url)
+        val seasons = MovieDataRepository.getSeasons(id = id, url = url)
         // The combine block writes back into _uiState, and flatMapLatest then drops this flow and
         // switches on the new value.
         combine(

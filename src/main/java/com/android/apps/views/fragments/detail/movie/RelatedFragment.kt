@@ -41,8 +41,8 @@ class RelatedFragment : BaseFragment<FragmentRelatedBinding>() {
         activity?.let { currentActivity ->
           interstitialModule.showWithTimer(
             activity = currentActivity,
-            nextAction = openMovieDetailFragment,
-            adFailedToLoaded = {
+            onClose = openMovieDetailFragment,
+            onLoadAd = {
               interstitialModule.load(context = requireContext())
             }
           )
@@ -66,12 +66,12 @@ class RelatedFragment : BaseFragment<FragmentRelatedBinding>() {
     fun newInstance(title: String, related: List<Related>) = RelatedFragment().apply {
       this.related = related.map {
         with(it) {
-          // Only id, thumbnail, name as slug, and url are carried over; all other Movie fields
+          // Only id, thumbnail, name, and url are carried over; all other Movie fields
           // keep their defaults.
           Movie(
             id = id,
             thumbnail = thumbnail,
-            slug = name,
+            name = name,
             url = url
           )
         }

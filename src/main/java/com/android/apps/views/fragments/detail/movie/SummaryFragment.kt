@@ -12,7 +12,7 @@ import com.android.apps.model.Movie
 import com.android.apps.repository.config.ConfigRepository
 import com.android.apps.views.activities.play.PlayFragment
 import com.android.apps.views.fragments.BaseFragment
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 
 class SummaryFragment : BaseFragment<FragmentSummaryBinding>() {
     private var titleFragment = ""
@@ -86,7 +86,7 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>() {
         } else {
             this.binding.contentSummary.text = this.summary
         }
-        b_2.v(this).o(R.drawable.big_placeholder).w0(this.binding.loadingNative)
+        Glide.with(this).load(R.drawable.big_placeholder).into(this.binding.loadingNative)
         addChangeRealmHistory()
         loadAds()
     }
@@ -95,7 +95,7 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>() {
         // Bound to the view lifecycle so updates stop once the view is destroyed. A null result
         // leaves the current episode view unchanged.
         this.viewModel.isInHistory().asLiveData().observe(viewLifecycleOwner) { results ->
-            val history: History? = results.f()
+            val history: History? = results.first(null)
             if (history != null) {
                 updateViewCurrentEpisode(history.movie)
             }

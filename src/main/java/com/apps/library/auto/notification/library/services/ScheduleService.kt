@@ -77,7 +77,7 @@ internal class ScheduleService : IntentService(ScheduleService::class.java.name)
         // so tapping an older one opens the URI of the newest.
         return PendingIntent.getActivity(
             this, 0, launchIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     }
 

@@ -1,0 +1,45 @@
+package com.android.library.force.action.rate
+
+import android.content.Context
+
+import com.android.library.force.action.BaseAction
+import com.android.library.force.action.ForceActions
+import com.android.library.force.action.goStore
+import com.android.library.force.action.models.ForceActionModel
+import com.android.library.force.action.put
+import com.android.library.force.action.R
+
+class RateAction(
+    context: Context,
+    action: ForceActionModel
+) : BaseAction(context, action) {
+
+    override val title: String?
+        get() = context.getString(R.string.text_rate_title)
+
+    override val subTitle: String?
+        get() = context.getString(R.string.text_rate_subtitle)
+
+    override val buttonText: String
+        get() = context.getString(R.string.text_rate_button)
+
+    // Passed once the user has gone to rate this app.
+    override fun isPassed(): Boolean {
+        if (action.enable == false) return true
+        return prefs.getStringSet(ForceActions.KEY_RATE_APPS, null).orEmpty()
+            .contains(ForceActions.packageId)
+    }
+
+    override fun doAction(done: () -> Unit) {
+        save()
+        done()
+        goStore(context, ForceActions.packageId)
+    }
+
+    override fun save() {
+        prefs.put(
+            ForceActions.KEY_RATE_APPS,
+            prefs.getStringSet(ForceActions.KEY_RATE_APPS, null).orEmpty() + ForceActions.packageId
+        )
+    }
+}
