@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.android.apps.views.activities.main.MainActivity
 import com.android.apps.views.activities.splash_screen.SplashScreenActivity
 import org.junit.Test
@@ -28,7 +29,8 @@ class AppHost {
     @Test
     fun run() {
         val main = startApp()
-        waitFor(20000) { texts(main.get().window.decorView).takeIf { it.size > 10 } }
+        // the home page is shown once its blocks are laid out
+        waitFor { main.get().findViewById<RecyclerView>(R.id.epoxy_block_anime).takeIf { it.childCount > 0 } }
         println("== ${main.get().javaClass.simpleName}")
         texts(main.get().window.decorView).forEach { println(it) }
     }
