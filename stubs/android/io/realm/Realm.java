@@ -1,10 +1,12 @@
 // Stand-in for the Realm library (io.realm.Realm), whose real version needs native code built for
-// phones. Objects live in memory: one store per configuration name, shared by the whole process.
+// phones. Objects live in memory: one store per database file (the app's files directory and the
+// configuration name), shared by the whole process.
 package io.realm;
 
 import android.content.Context;
 
 import java.io.Closeable;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -19,6 +21,8 @@ import java.util.Set;
 public class Realm implements Closeable {
     private static final Map<String, Store> STORES = new HashMap<>();
     private static RealmConfiguration defaultConfiguration;
+    /** Where Realm.init's context keeps its files: new configurations name their file there. */
+    static File filesDir;
 
     final Store store;
 
@@ -31,6 +35,7 @@ public class Realm implements Closeable {
     }
 
     public static synchronized void init(Context context) {
+        filesDir = context.getFilesDir();
         if (defaultConfiguration == null) defaultConfiguration = new RealmConfiguration.Builder().build();
     }
 
@@ -43,10 +48,10 @@ public class Realm implements Closeable {
     }
 
     public static synchronized Realm getInstance(RealmConfiguration configuration) {
-        Store store = STORES.get(configuration.name);
+        Store store = STORES.get(configuration.path);
         if (store == null) {
             store = new Store();
-            STORES.put(configuration.name, store);
+            STORES.put(configuration.path, store);
         }
         return new Realm(store);
     }

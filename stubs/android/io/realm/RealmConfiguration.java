@@ -1,13 +1,16 @@
 // Stand-in for the Realm library's RealmConfiguration, whose real version needs native code built
-// for phones. The name picks the in-memory store; nothing is kept on disk, so there is never an
-// older schema version to migrate and the version and migration settings have no effect.
+// for phones. The file (the name in the files directory of Realm.init's context) picks the in-memory
+// store; nothing is kept on disk, so there is never an older schema version to migrate and the
+// version and migration settings have no effect.
 package io.realm;
 
-public class RealmConfiguration {
-    final String name;
+import java.io.File;
 
-    private RealmConfiguration(String name) {
-        this.name = name;
+public class RealmConfiguration {
+    final String path;
+
+    private RealmConfiguration(String path) {
+        this.path = path;
     }
 
     public static class Builder {
@@ -31,7 +34,7 @@ public class RealmConfiguration {
         }
 
         public RealmConfiguration build() {
-            return new RealmConfiguration(name);
+            return new RealmConfiguration(new File(Realm.filesDir, name).getPath());
         }
     }
 }

@@ -72,6 +72,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         setSupportActionBar(binding.toolbarMain)
         // This package id is passed to ForceActions before ForceActions.check runs in subscribeUI.
         ForceActions.setPackageId("com.anime.online2")
+        ForceActions.setVersionName(com.android.apps.BuildConfig.VERSION_NAME)
         ForceActionDialog.setColorButton(ContextCompat.getColor(this, R.color.colorAccent))
         settingModule.setSupportCountry(checkCountryCodeUser())
     }
@@ -158,11 +159,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
             }
             supportFragmentManager.backStackEntryCount != 0 -> {
                 val fragments = supportFragmentManager.fragments
-                // The fragment list is indexed by the back-stack count, which assumes the fragment
-                // list holds exactly one more entry than the back stack, with a root fragment at
-                // index 0 and the topmost pushed fragment last. If the two counts drift apart,
-                // this lookup reaches the wrong fragment or goes out of bounds.
-                val fragment = fragments[supportFragmentManager.backStackEntryCount]
+                // No root fragment sits below the pushed ones, so the topmost pushed fragment is
+                // the last one in the list.
+                val fragment = fragments.last()
                 if (fragment is MovieDetailFragment) {
                     val findFragmentByTag =
                         fragment.childFragmentManager.findFragmentByTag(PlayFragment::class.java.name)

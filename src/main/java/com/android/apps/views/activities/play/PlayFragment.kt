@@ -116,9 +116,9 @@ class PlayFragment : BaseFragment<FragmentPlayBinding>(), OnWebClientChangeState
                 if (it.url.isEmpty() && it.id.isNotEmpty()) {
                     binding.toolbarPlay.title = it.title
                     getUrlEpisode(it)
-                    // Returning here skips setupWebPlay and observeTime; getUrlEpisode calls
-                    // setupWebPlay once the url arrives, so the timer observer is never registered
-                    // on this path.
+                    // Returning here skips setupWebPlay; getUrlEpisode calls it once the url
+                    // arrives.
+                    observeTime()
                     return
                 } else {
                     urlMovie = it.url

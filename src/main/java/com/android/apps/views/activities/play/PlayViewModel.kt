@@ -55,8 +55,8 @@ class PlayViewModel : ViewModel() {
 
   // Increments time once per minute
   fun countTimeToRelax(){
-    // A repeated call starts a second timer and loses the earlier one, which then cannot be
-    // cancelled.
+    // A repeated call (each finished page) replaces the earlier timer.
+    timer?.cancel()
     timer = Timer()
     timer?.scheduleAtFixedRate(object : TimerTask() {
       override fun run() {
