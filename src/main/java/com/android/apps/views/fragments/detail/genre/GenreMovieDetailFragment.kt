@@ -193,6 +193,8 @@ class GenreMovieDetailFragment : BaseFragment<FragmentGenreMovieDetailBinding>()
 
     private fun hideLoadMore() {
         moviesController.setHasMoreToLoad(false)
+        // An empty or failed page brings no addMovies rebuild, so the row is removed here.
+        moviesController.requestModelBuild()
     }
 
 }
