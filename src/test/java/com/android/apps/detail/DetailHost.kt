@@ -30,10 +30,20 @@ object DetailHost {
     fun useSource(source: String) {
         SettingModule.getInstance().apply { setSource(source); setFirstTime(false) }
         runBlocking { ConfigRepository.getInstance().fetchConfig(RuntimeEnvironment.getApplication(), false).first() }
-        val held = MovieDataRepository::class.java.getDeclaredField("settingModule\$delegate")
-            .apply { isAccessible = true }.get(MovieDataRepository) as Lazy<*>
-        (held.value as SettingModule).setSource(source)
+        if (sourceBefore == null) sourceBefore = held.source
+        held.source = source
     }
+
+    /** Puts back the source the other tests of this JVM expect (from @After). */
+    fun restoreSource() {
+        sourceBefore?.let { held.source = it }
+        sourceBefore = null
+    }
+
+    private var sourceBefore: String? = null
+    private val held: SettingModule
+        get() = (MovieDataRepository::class.java.getDeclaredField("settingModule\$delegate")
+            .apply { isAccessible = true }.get(MovieDataRepository) as Lazy<*>).value as SettingModule
 
     /** The shown view under [view] that reacts to a tap and shows [text]. */
     fun tappable(view: View, text: String): View? = when {

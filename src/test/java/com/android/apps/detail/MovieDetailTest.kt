@@ -9,9 +9,11 @@ import com.android.apps.detail.DetailHost.history
 import com.android.apps.detail.DetailHost.player
 import com.android.apps.model.BlockMovie.BlockMovieType
 import com.android.apps.model.Movie
+import com.android.apps.realm.getHistories
 import com.android.apps.realm.saveHistory
 import com.android.apps.views.fragments.detail.movie.MovieDetailFragment
 import io.realm.Realm
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -24,6 +26,8 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MovieDetailTest {
+    @After
+    fun restoreSource() = DetailHost.restoreSource()
 
     private fun click(detail: MovieDetailFragment, id: Int) = detail.requireView().findViewById<View>(id).performClick()
 
@@ -53,6 +57,8 @@ class MovieDetailTest {
         val detail = detail(main)
         val texts = AppHost.texts(detail.requireView())
         assertTrue(texts.toString(), texts.containsAll(listOf("Dragon Post Office", "Genre: Comedy, Kids", "Detail", "Episode")))
+        // the series page's thumbnail is saved with it
+        assertEquals("https://www.thewatchcartoononline.tv/img/1015.png", getHistories(Realm.getDefaultInstance()).single().movie!!.thumbnail)
         val toolbar = detail.requireView().findViewById<Toolbar>(R.id.toolbar_movie_detail)
         val favourite = toolbar.menu.getItem(0)
         assertTrue(favourite.isVisible)
@@ -110,12 +116,11 @@ class MovieDetailTest {
         val detail = detail(main)
         assertTrue(AppHost.texts(detail.requireView()).containsAll(listOf("Genre: Saved", "Saved summary")))
         AppHost.waitFor { history("1004")!!.movie!!.takeIf { it.genre == "Action, Crime, Drama" } }
-        assertEquals(1, Realm.getDefaultInstance().where(com.android.apps.model.History::class.java).findAll().size)
+        assertEquals(1, getHistories(Realm.getDefaultInstance()).size)
     }
 
     @Test
     fun aFailedLoadShowsTheToast() {
-        DetailHost.useSource("f2movies")
         val main = AppHost.startApp().get()
         MovieDetailFragment.navigateToMovieDetailFragment(main.supportFragmentManager,
             Movie(id = "9999", name = "Nowhere", url = "https://www5.f2movies.to/movie/nowhere-9999", thumbnail = "https://www5.f2movies.to/img/9999.png"), BlockMovieType.MOVIES)
