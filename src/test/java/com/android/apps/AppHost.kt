@@ -6,6 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.android.apps.components.ads.InterstitialModule
+import com.android.apps.components.settings.SettingModule
+import com.android.apps.parser.Anime9Parser
+import com.android.apps.repository.movie.MovieDataRepository
 import com.android.apps.views.activities.main.MainActivity
 import com.android.apps.views.activities.splash_screen.SplashScreenActivity
 import org.junit.Test
@@ -41,7 +45,23 @@ class AppHost {
             StandInServer.start()
             val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, intent).setup()
             val next = waitFor { shadowOf(splash.get()).nextStartedActivity }
+            newProcess()
             return Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        }
+
+        /**
+         * Gives the app's process-wide state the values a new process starts with. Robolectric makes a new
+         * application (and SettingModule) per test in one JVM, while MovieDataRepository keeps the SettingModule
+         * it read first: it is pointed at this test's one. Called once the config is loaded, as MovieDataRepository
+         * reads its 9anime server when first touched.
+         */
+        fun newProcess() {
+            val held = MovieDataRepository::class.java.getDeclaredField("settingModule\$delegate")
+                .apply { isAccessible = true }.get(MovieDataRepository)
+            held.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(held, SettingModule.getInstance())
+            InterstitialModule.resetPreviousShowTime()
+            InterstitialModule.counterPlayActivity = 1
+            Anime9Parser.page = 1
         }
 
         /** Runs the main looper until [get] gives a value; the app's network work runs on its own threads. */

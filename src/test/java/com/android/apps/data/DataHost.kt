@@ -1,9 +1,9 @@
 package com.android.apps.data
 
+import com.android.apps.AppHost
 import com.android.apps.components.settings.SettingModule
 import com.android.apps.repository.config.Config
 import com.android.apps.repository.config.ConfigRepository
-import com.android.apps.repository.movie.MovieDataRepository
 import com.android.apps.utils.networkAvailable
 import com.github.kittinunf.fuel.core.FuelManager
 import com.github.kittinunf.fuel.core.Request
@@ -24,17 +24,12 @@ object DataHost {
     fun loadConfig(): Config {
         StandInServer.start()
         return first { ConfigRepository.getInstance().fetchConfig(RuntimeEnvironment.getApplication(), networkAvailable()) }
+            .also { AppHost.newProcess() }
     }
 
-    /**
-     * Stores [source] as the settings screen does. MovieDataRepository (one per process) keeps the SettingModule
-     * of the first application this JVM ran, while Robolectric makes one per test, so it is stored there too.
-     */
+    /** Stores [source] as the settings screen does. */
     fun useSource(source: String) {
         SettingModule.getInstance().source = source
-        val held = MovieDataRepository::class.java.getDeclaredField("settingModule\$delegate")
-            .apply { isAccessible = true }.get(MovieDataRepository) as Lazy<*>
-        (held.value as SettingModule).source = source
     }
 
     /** Runs [block] while the app's Fuel requests to [host] go to a page its stand-in answers with 404. */

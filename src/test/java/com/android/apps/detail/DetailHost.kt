@@ -10,7 +10,6 @@ import com.android.apps.components.settings.SettingModule
 import com.android.apps.model.History
 import com.android.apps.realm.getHistory
 import com.android.apps.repository.config.ConfigRepository
-import com.android.apps.repository.movie.MovieDataRepository
 import com.android.apps.views.activities.main.MainActivity
 import com.android.apps.views.activities.play.PlayFragment
 import com.android.apps.views.fragments.detail.movie.MovieDetailFragment
@@ -22,28 +21,14 @@ import org.robolectric.RuntimeEnvironment
 /** What the detail tests share: picking the source, tapping a title, waiting for the detail screen. */
 object DetailHost {
     /**
-     * Stores [source] as the settings screen does, before the app starts. MovieDataRepository (a process-wide
-     * object) keeps the SettingModule of the first application this JVM ran, while Robolectric makes a new
-     * application (and SettingModule) per test, so the source is stored in that one too. That object also reads
-     * the 9anime server from the config once, when first used: the config is read first (the app's offline way).
+     * Stores [source] as the settings screen does, before the app starts. MovieDataRepository reads the 9anime
+     * server from the config once, when first used: the config is read first (the app's offline way).
      */
     fun useSource(source: String) {
         SettingModule.getInstance().apply { setSource(source); setFirstTime(false) }
         runBlocking { ConfigRepository.getInstance().fetchConfig(RuntimeEnvironment.getApplication(), false).first() }
-        if (sourceBefore == null) sourceBefore = held.source
-        held.source = source
+        AppHost.newProcess()
     }
-
-    /** Puts back the source the other tests of this JVM expect (from @After). */
-    fun restoreSource() {
-        sourceBefore?.let { held.source = it }
-        sourceBefore = null
-    }
-
-    private var sourceBefore: String? = null
-    private val held: SettingModule
-        get() = (MovieDataRepository::class.java.getDeclaredField("settingModule\$delegate")
-            .apply { isAccessible = true }.get(MovieDataRepository) as Lazy<*>).value as SettingModule
 
     /** The shown view under [view] that reacts to a tap and shows [text]. */
     fun tappable(view: View, text: String): View? = when {

@@ -18,7 +18,6 @@ import com.android.apps.model.Episode.EpisodeViewType
 import com.android.apps.model.Movie
 import com.android.apps.views.activities.play.PlayFragment
 import com.android.apps.views.fragments.detail.movie.MovieDetailFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,9 +27,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class DetailTabsTest {
-    @After
-    fun restoreSource() = DetailHost.restoreSource()
-
     private fun page(detail: MovieDetailFragment, position: Int): View {
         detail.requireView().findViewById<ViewPager>(R.id.view_pager_anime_detail).currentItem = position
         return AppHost.waitFor { detail.childFragmentManager.fragments.getOrNull(position)?.view }

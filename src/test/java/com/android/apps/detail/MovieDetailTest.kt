@@ -13,7 +13,6 @@ import com.android.apps.realm.getHistories
 import com.android.apps.realm.saveHistory
 import com.android.apps.views.fragments.detail.movie.MovieDetailFragment
 import io.realm.Realm
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -26,9 +25,6 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MovieDetailTest {
-    @After
-    fun restoreSource() = DetailHost.restoreSource()
-
     private fun click(detail: MovieDetailFragment, id: Int) = detail.requireView().findViewById<View>(id).performClick()
 
     @Test

@@ -10,7 +10,6 @@ import com.android.apps.R
 import com.android.apps.detail.DetailHost.detail
 import com.android.apps.detail.DetailHost.tap
 import com.android.apps.views.activities.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,9 +19,6 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class SavedListsTest {
-    @After
-    fun restoreSource() = DetailHost.restoreSource()
-
     private val a = "Dragon Valley Origins"
     private val b = "The Last Lighthouse"
 

@@ -14,7 +14,6 @@ import com.android.apps.epoxy.models.GenresModel_
 import com.android.apps.epoxy.models.HeaderBlockMovieModel_
 import com.android.apps.epoxy.models.MovieGridModel_
 import com.android.apps.epoxy.models.MovieNoneIMGModel_
-import com.android.apps.repository.movie.MovieDataRepository
 import com.android.apps.views.activities.main.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -22,13 +21,6 @@ import java.time.Duration
 
 /** Shared steps of the home-screen tests. */
 object HomeKit {
-    // MovieDataRepository keeps the SettingModule of the first app started in this JVM (one process per
-    // run on a phone, one per test here), so a test that switches the source also sets it there.
-    private val repositorySettings: SettingModule
-        get() = MovieDataRepository::class.java.getDeclaredMethod("getSettingModule")
-            .apply { isAccessible = true }.invoke(MovieDataRepository) as SettingModule
-    private var sourceBefore: String? = null
-
     /** Starts the app, then switches to [source] as the settings screen does: stored, MainActivity anew. */
     fun startOn(source: String): MainActivity {
         val first = AppHost.startApp()
@@ -38,15 +30,7 @@ object HomeKit {
     }
 
     fun setSource(source: String) {
-        if (sourceBefore == null) sourceBefore = repositorySettings.source
         SettingModule.getInstance().source = source
-        repositorySettings.source = source
-    }
-
-    /** Puts back the source other tests of this JVM expect (call from @After). */
-    fun restoreSource() {
-        sourceBefore?.let { repositorySettings.source = it }
-        sourceBefore = null
     }
 
     /** The home list once its blocks are shown. */
@@ -54,6 +38,11 @@ object HomeKit {
         AppHost.waitFor { main.findViewById<RecyclerView>(R.id.epoxy_block_anime).takeIf { it.childCount > 0 } }
 
     fun models(list: RecyclerView): List<EpoxyModel<*>> = (list.adapter as EpoxyControllerAdapter).copyOfModels
+
+    /** The titles of [grid] once it shows [count] of them and no load-more row. */
+    fun gridTitles(grid: RecyclerView, count: Int): List<String> = AppHost.waitFor {
+        models(grid).takeIf { it.size == count && it.all { model -> model is MovieGridModel_ } }
+    }.map { (it as MovieGridModel_).movie().name }
 
     /** Each header's title with what follows it. */
     fun blocks(home: RecyclerView): Map<String, String> {

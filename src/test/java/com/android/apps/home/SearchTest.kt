@@ -6,12 +6,10 @@ import androidx.appcompat.widget.Toolbar
 import com.android.apps.AppHost
 import com.android.apps.R
 import com.android.apps.components.ads.InterstitialModule
-import com.android.apps.epoxy.models.MovieGridModel_
 import com.android.apps.home.HomeKit.models
 import com.android.apps.home.HomeKit.settle
 import com.android.apps.home.HomeKit.top
 import com.android.apps.views.fragments.search.SearchFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -21,9 +19,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
-
-    @After
-    fun tearDown() = HomeKit.restoreSource()
 
     @Test
     fun searchOpensTheResultGridLoadingNextPagesAndTheSecondSubmitShowsTheInterstitial() {
@@ -38,11 +33,8 @@ class SearchTest {
         assertEquals(View.GONE, top(main)!!.requireView().findViewById<View>(R.id.layout_banner_top).visibility)
         // page 1 holds 4 titles; the list reaches its end at once, so page 2 is appended after them
         val grid = HomeKit.topList(main, R.id.epoxy_movies_search)
-        val names = AppHost.waitFor {
-            models(grid).map { (it as MovieGridModel_).movie().name }.takeIf { it.size == 5 }
-        }
         assertEquals(listOf("Dragon Valley", "Dragon Valley Origins", "The Paper Dragon", "Dragon Kitchen",
-            "Dragon Post Office"), names)
+            "Dragon Post Office"), HomeKit.gridTitles(grid, 5))
         assertEquals(0L, InterstitialModule.previousShowTime)
 
         main.onBackPressed()
