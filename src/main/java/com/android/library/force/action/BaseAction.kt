@@ -30,5 +30,13 @@ abstract class BaseAction(
         context.getSharedPreferences(ForceActions.KEY_SHARE_PREFERENCE, Context.MODE_PRIVATE)
     }
 
+    /** Whether [value] is in the string set saved under [key]. */
+    protected fun isSaved(key: String, value: String): Boolean =
+        prefs.getStringSet(key, null).orEmpty().contains(value)
+
+    /** Adds [value] to the string set saved under [key]. */
+    protected fun addSaved(key: String, value: String) =
+        prefs.put(key, prefs.getStringSet(key, null).orEmpty() + value)
+
     abstract fun save()
 }

@@ -6,7 +6,6 @@ import com.android.library.force.action.BaseAction
 import com.android.library.force.action.ForceActions
 import com.android.library.force.action.models.ForceActionModel
 import com.android.library.force.action.openBrowser
-import com.android.library.force.action.put
 
 /**
  * Opens its URI without a dialog, so it has no texts.
@@ -29,7 +28,7 @@ class OpenUriAction(
     override fun isPassed(): Boolean {
         val uri = action.uri
         if (action.enable == false || uri.isNullOrEmpty()) return true
-        return prefs.getStringSet(ForceActions.KEY_OPEN_URI, null).orEmpty().contains(uri)
+        return isSaved(ForceActions.KEY_OPEN_URI, uri)
     }
 
     override fun doAction(done: () -> Unit) {
@@ -40,9 +39,6 @@ class OpenUriAction(
 
     override fun save() {
         val uri = action.uri ?: return
-        prefs.put(
-            ForceActions.KEY_OPEN_URI,
-            prefs.getStringSet(ForceActions.KEY_OPEN_URI, null).orEmpty() + uri
-        )
+        addSaved(ForceActions.KEY_OPEN_URI, uri)
     }
 }

@@ -6,10 +6,9 @@ import com.android.library.force.action.BaseAction
 import com.android.library.force.action.ForceActions
 import com.android.library.force.action.goStore
 import com.android.library.force.action.models.ForceActionModel
-import com.android.library.force.action.put
 import com.android.library.force.action.R
 
-class RateAction(
+open class RateAction(
     context: Context,
     action: ForceActionModel
 ) : BaseAction(context, action) {
@@ -26,8 +25,7 @@ class RateAction(
     // Passed once the user has gone to rate this app.
     override fun isPassed(): Boolean {
         if (action.enable == false) return true
-        return prefs.getStringSet(ForceActions.KEY_RATE_APPS, null).orEmpty()
-            .contains(ForceActions.packageId)
+        return isSaved(ForceActions.KEY_RATE_APPS, ForceActions.packageId)
     }
 
     override fun doAction(done: () -> Unit) {
@@ -37,9 +35,6 @@ class RateAction(
     }
 
     override fun save() {
-        prefs.put(
-            ForceActions.KEY_RATE_APPS,
-            prefs.getStringSet(ForceActions.KEY_RATE_APPS, null).orEmpty() + ForceActions.packageId
-        )
+        addSaved(ForceActions.KEY_RATE_APPS, ForceActions.packageId)
     }
 }

@@ -7,7 +7,6 @@ import com.android.library.force.action.ForceActions
 import com.android.library.force.action.getInstalledApps
 import com.android.library.force.action.goStore
 import com.android.library.force.action.models.ForceActionModel
-import com.android.library.force.action.put
 import com.android.library.force.action.R
 
 class RecommendInstall(
@@ -31,7 +30,7 @@ class RecommendInstall(
         val packageId = action.packageId
         if (action.enable == false || packageId.isNullOrEmpty()) return true
         return context.getInstalledApps().contains(packageId) ||
-            prefs.getStringSet(ForceActions.KEY_INSTALL_APPS, null).orEmpty().contains(packageId)
+            isSaved(ForceActions.KEY_INSTALL_APPS, packageId)
     }
 
     override fun doAction(done: () -> Unit) {
@@ -42,9 +41,6 @@ class RecommendInstall(
 
     override fun save() {
         val packageId = action.packageId ?: return
-        prefs.put(
-            ForceActions.KEY_INSTALL_APPS,
-            prefs.getStringSet(ForceActions.KEY_INSTALL_APPS, null).orEmpty() + packageId
-        )
+        addSaved(ForceActions.KEY_INSTALL_APPS, packageId)
     }
 }

@@ -2,17 +2,18 @@ package com.android.library.force.action.recommendrate
 
 import android.content.Context
 
-import com.android.library.force.action.BaseAction
-import com.android.library.force.action.ForceActions
-import com.android.library.force.action.goStore
 import com.android.library.force.action.models.ForceActionModel
-import com.android.library.force.action.put
 import com.android.library.force.action.R
+import com.android.library.force.action.rate.RateAction
 
+/**
+ * RateAction shown as a recommendation; it shares the rated apps with RateAction, so once this app
+ * is rated, neither asks again.
+ */
 class RecommendRate(
     context: Context,
     action: ForceActionModel
-) : BaseAction(context, action) {
+) : RateAction(context, action) {
 
     override var isRecommend: Boolean = true
 
@@ -21,27 +22,4 @@ class RecommendRate(
 
     override val subTitle: String?
         get() = context.getString(R.string.text_recommend_rate_subtitle)
-
-    override val buttonText: String
-        get() = context.getString(R.string.text_rate_button)
-
-    // Shares the rated apps with RateAction: once this app is rated, neither asks again.
-    override fun isPassed(): Boolean {
-        if (action.enable == false) return true
-        return prefs.getStringSet(ForceActions.KEY_RATE_APPS, null).orEmpty()
-            .contains(ForceActions.packageId)
-    }
-
-    override fun doAction(done: () -> Unit) {
-        save()
-        done()
-        goStore(context, ForceActions.packageId)
-    }
-
-    override fun save() {
-        prefs.put(
-            ForceActions.KEY_RATE_APPS,
-            prefs.getStringSet(ForceActions.KEY_RATE_APPS, null).orEmpty() + ForceActions.packageId
-        )
-    }
 }

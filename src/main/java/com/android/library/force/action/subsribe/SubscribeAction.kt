@@ -6,7 +6,6 @@ import com.android.library.force.action.BaseAction
 import com.android.library.force.action.ForceActions
 import com.android.library.force.action.models.ForceActionModel
 import com.android.library.force.action.openYoutubeChannel
-import com.android.library.force.action.put
 import com.android.library.force.action.R
 
 class SubscribeAction(
@@ -27,7 +26,7 @@ class SubscribeAction(
     override fun isPassed(): Boolean {
         val channel = action.channel
         if (action.enable == false || channel.isNullOrEmpty()) return true
-        return prefs.getStringSet(ForceActions.KEY_SUBSCRIBED_CHANNELS, null).orEmpty().contains(channel)
+        return isSaved(ForceActions.KEY_SUBSCRIBED_CHANNELS, channel)
     }
 
     override fun doAction(done: () -> Unit) {
@@ -38,9 +37,6 @@ class SubscribeAction(
 
     override fun save() {
         val channel = action.channel ?: return
-        prefs.put(
-            ForceActions.KEY_SUBSCRIBED_CHANNELS,
-            prefs.getStringSet(ForceActions.KEY_SUBSCRIBED_CHANNELS, null).orEmpty() + channel
-        )
+        addSaved(ForceActions.KEY_SUBSCRIBED_CHANNELS, channel)
     }
 }

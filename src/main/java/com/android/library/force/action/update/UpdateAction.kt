@@ -8,7 +8,7 @@ import com.android.library.force.action.goStore
 import com.android.library.force.action.models.ForceActionModel
 import com.android.library.force.action.R
 
-class UpdateAction(
+open class UpdateAction(
     context: Context,
     action: ForceActionModel
 ) : BaseAction(context, action) {
