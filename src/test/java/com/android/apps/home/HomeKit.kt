@@ -9,7 +9,7 @@ import com.airbnb.epoxy.CarouselModel_
 import com.airbnb.epoxy.EpoxyModel
 import com.android.apps.AppHost
 import com.android.apps.R
-import com.android.apps.components.settings.SettingModule
+import com.android.apps.data.DataHost
 import com.android.apps.epoxy.models.GenresModel_
 import com.android.apps.epoxy.models.HeaderBlockMovieModel_
 import com.android.apps.epoxy.models.MovieGridModel_
@@ -25,12 +25,8 @@ object HomeKit {
     fun startOn(source: String): MainActivity {
         val first = AppHost.startApp()
         first.pause().stop().destroy()
-        setSource(source)
+        DataHost.useSource(source)
         return Robolectric.buildActivity(MainActivity::class.java, first.intent).setup().get().also { homeList(it) }
-    }
-
-    fun setSource(source: String) {
-        SettingModule.getInstance().source = source
     }
 
     /** The home list once its blocks are shown. */

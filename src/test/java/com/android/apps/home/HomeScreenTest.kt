@@ -8,6 +8,7 @@ import com.airbnb.epoxy.CarouselModel_
 import com.android.apps.AppHost
 import com.android.apps.R
 import com.android.apps.components.ads.InterstitialModule
+import com.android.apps.data.DataHost
 import com.android.apps.epoxy.models.InternalAdModel_
 import com.android.apps.home.HomeKit.models
 import com.android.apps.home.HomeKit.settle
@@ -92,7 +93,7 @@ class HomeScreenTest {
         assertTrue(models(home).none { it === before })
         assertEquals(null, ShadowToast.getTextOfLatestToast())
 
-        HomeKit.setSource("none") // the home page then gives no blocks
+        DataHost.useSource("none") // the home page then gives no blocks
         refresh.isRefreshing = true
         pulled.onRefresh()
         AppHost.waitFor { refresh.takeIf { !it.isRefreshing } }
