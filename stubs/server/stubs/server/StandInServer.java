@@ -414,7 +414,7 @@ public final class StandInServer {
         if ((m = match("/genre/([^/]+)", path)) != null) {
             String genre = named(genres(), m.group(1));
             return genre == null ? null : html(wcPage(genre, "<h1>" + esc(genre) + "</h1><div id=\"ddmcc_container\"><div class=\"ddmcc\"><ul>"
-                    + join(select(t -> t.genres().contains(genre), BY_NAME), t -> "<li><a href=\"" + wcSeries(t).substring(WC.length())
+                    + join(select(t -> t.genres().contains(genre), NEWEST), t -> "<li><a href=\"" + wcSeries(t).substring(WC.length())
                     + "\" title=\"" + esc(t.name()) + "\">" + esc(t.name()) + "</a></li>") + "</ul></div></div>"));
         }
         if ((m = match("/anime/([^/]+)", path)) != null) {

@@ -1,16 +1,22 @@
 package com.android.apps.data
 
+import android.content.Intent
 import com.android.apps.AppHost
+import com.android.apps.components.settings.SettingModule
 import com.android.apps.repository.config.Config
 import com.android.apps.repository.config.ConfigRepository
 import com.android.apps.repository.location.LocationRepository
 import com.android.apps.utils.prefs.prefs
+import com.android.apps.views.activities.main.MainActivity
+import com.android.apps.views.activities.splash_screen.SplashScreenActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,12 +33,14 @@ class ConfigLocationTest {
     }
 
     @Test
-    fun startDownloadsConfigAndStoresCountry() {
-        val main = AppHost.startApp().get()
-        // the home screen shows the internal ad of the server's config, not the bundled one
-        AppHost.waitFor { AppHost.texts(main.window.decorView).firstOrNull { it.startsWith("Manga Shelf") } }
+    fun launcherDownloadsConfigStoresCountryAndSourceThenOpensMainActivity() {
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        val next = AppHost.waitFor { shadowOf(splash.get()).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        // the server's config, not the bundled one, and the first run's default source
         assertEquals("Manga Shelf - read comics offline", adTitle(ConfigRepository().config))
         assertEquals("us", context.prefs("location").getString("location", null))
+        assertEquals("thewatchcartoononline", SettingModule.getInstance().source)
     }
 
     @Test

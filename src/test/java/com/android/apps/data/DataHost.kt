@@ -13,8 +13,9 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import stubs.server.StandInServer
 import java.net.URL
+import java.util.concurrent.CopyOnWriteArrayList
 
-/** What the data tests share: the stand-in and the config, the current source, a failing server. */
+/** What the tests share: the stand-in and the config, the current source, a failing server. */
 object DataHost {
 
     /**
@@ -27,24 +28,32 @@ object DataHost {
             .also { AppHost.newProcess() }
     }
 
-    /** Stores [source] as the settings screen does. */
+    /** Stores [source] as the settings screen does; before a start, as the choice of an earlier run. */
     fun useSource(source: String) {
-        SettingModule.getInstance().source = source
+        SettingModule.getInstance().apply { setSource(source); setFirstTime(false) }
     }
 
-    /** Runs [block] while the app's Fuel requests to [host] go to a page its stand-in answers with 404. */
-    fun <T> failing(host: String, block: () -> T): T {
-        val toMissing: ((Request) -> Request) -> ((Request) -> Request) = { next ->
+    /** Sends the app's Fuel requests to [host] to a page its stand-in answers with 404, noting their [threads]. */
+    fun toMissing(host: String, threads: MutableList<Thread> = mutableListOf()): ((Request) -> Request) -> ((Request) -> Request) =
+        { next ->
             { request ->
-                if (request.url.host == host) request.url = URL(request.url, "/missing")
+                if (request.url.host == host) {
+                    threads.add(Thread.currentThread())
+                    request.url = URL(request.url, "/missing")
+                }
                 next(request)
             }
         }
-        FuelManager.instance.addRequestInterceptor(toMissing)
+
+    /** Runs [block] while the app's requests to [host] fail; it gets the threads those requests ran on. */
+    fun <T> failing(host: String, block: (requestThreads: List<Thread>) -> T): T {
+        val threads = CopyOnWriteArrayList<Thread>()
+        val interceptor = toMissing(host, threads)
+        FuelManager.instance.addRequestInterceptor(interceptor)
         try {
-            return block()
+            return block(threads)
         } finally {
-            FuelManager.instance.removeRequestInterceptor(toMissing)
+            FuelManager.instance.removeRequestInterceptor(interceptor)
         }
     }
 

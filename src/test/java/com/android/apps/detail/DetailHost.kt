@@ -6,30 +6,15 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.android.apps.AppHost
 import com.android.apps.R
-import com.android.apps.components.settings.SettingModule
 import com.android.apps.model.History
 import com.android.apps.realm.getHistory
-import com.android.apps.repository.config.ConfigRepository
 import com.android.apps.views.activities.main.MainActivity
 import com.android.apps.views.activities.play.PlayFragment
 import com.android.apps.views.fragments.detail.movie.MovieDetailFragment
 import io.realm.Realm
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import org.robolectric.RuntimeEnvironment
 
-/** What the detail tests share: picking the source, tapping a title, waiting for the detail screen. */
+/** What the detail tests share: tapping a title, waiting for the detail screen. */
 object DetailHost {
-    /**
-     * Stores [source] as the settings screen does, before the app starts. MovieDataRepository reads the 9anime
-     * server from the config once, when first used: the config is read first (the app's offline way).
-     */
-    fun useSource(source: String) {
-        SettingModule.getInstance().apply { setSource(source); setFirstTime(false) }
-        runBlocking { ConfigRepository.getInstance().fetchConfig(RuntimeEnvironment.getApplication(), false).first() }
-        AppHost.newProcess()
-    }
-
     /** The shown view under [view] that reacts to a tap and shows [text]. */
     fun tappable(view: View, text: String): View? = when {
         view.visibility != View.VISIBLE -> null

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.android.apps.AppHost
 import com.android.apps.R
+import com.android.apps.data.DataHost
 import com.android.apps.components.settings.SettingModule
 import com.android.apps.detail.DetailHost.detail
 import com.android.apps.detail.DetailHost.player
@@ -34,7 +35,7 @@ class DetailTabsTest {
 
     @Test
     fun summaryTabShowsTheSummaryThenTheRecentlyPlayedEpisode() {
-        DetailHost.useSource("thewatchcartoononline")
+        DataHost.useSource("thewatchcartoononline")
         val main = AppHost.startApp().get()
         tap(main, "Star Courier Season 2 Episode 2")
         val detail = detail(main)
@@ -51,7 +52,7 @@ class DetailTabsTest {
 
     @Test
     fun episodesTabHighlightsTheCurrentEpisodePlaysATapAndSwitchesToGrid() {
-        DetailHost.useSource("thewatchcartoononline")
+        DataHost.useSource("thewatchcartoononline")
         val main = AppHost.startApp().get()
         tap(main, "The Paper Dragon Season 1 Episode 3")
         val detail = detail(main)
@@ -75,7 +76,7 @@ class DetailTabsTest {
 
     @Test
     fun relatedTabListsTheRelatedTitlesAndATapOpensOne() {
-        DetailHost.useSource("9anime")
+        DataHost.useSource("9anime")
         val main = AppHost.startApp().get()
         MovieDetailFragment.navigateToMovieDetailFragment(main.supportFragmentManager,
             Movie(id = "1001", name = "Dragon Valley", url = "https://9anime.to/watch/dragon-valley.1001",

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.android.apps.AppHost
 import com.android.apps.R
+import com.android.apps.data.DataHost
 import com.android.apps.detail.DetailHost.detail
 import com.android.apps.detail.DetailHost.history
 import com.android.apps.detail.DetailHost.player
@@ -29,7 +30,7 @@ class MovieDetailTest {
 
     @Test
     fun f2moviesTvShowShowsItsHeaderAndEpisodesAndPlaysTheCurrentEpisode() {
-        DetailHost.useSource("f2movies")
+        DataHost.useSource("f2movies")
         val main = AppHost.startApp().get()
         MovieDetailFragment.navigateToMovieDetailFragment(main.supportFragmentManager,
             Movie(id = "1001", name = "Dragon Valley", url = "https://www5.f2movies.to/tv/dragon-valley-1001",
@@ -39,15 +40,15 @@ class MovieDetailTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Dragon Valley", "Genre: Action, Adventure, Fantasy",
             "Duration: 24 min", "Released: 2019-04-05", "Detail", "Episode")))
         assertFalse("Related" in texts)
-        // opening it saved it to history, with the episodes of both seasons
-        assertEquals(5, history("1001")!!.movie!!.episodes.size)
+        // opening it saved it to history, with the episodes of both seasons numbered on
+        assertEquals(listOf(0, 1, 2, 3, 4), history("1001")!!.movie!!.episodes.map { it.index })
         click(detail, R.id.play_movie)
         assertEquals(0, player(detail).second)
     }
 
     @Test
     fun theWatchCartoonRecentReleaseOpensItsSeriesAndTheFavouriteItemToggles() {
-        DetailHost.useSource("thewatchcartoononline")
+        DataHost.useSource("thewatchcartoononline")
         val main = AppHost.startApp().get()
         DetailHost.tap(main, "Dragon Post Office Season 1 Episode 2")
         val detail = detail(main)
@@ -70,7 +71,7 @@ class MovieDetailTest {
 
     @Test
     fun nineAnimeShowsRelatedAndTheHomeItemReturnsHome() {
-        DetailHost.useSource("9anime")
+        DataHost.useSource("9anime")
         val main = AppHost.startApp().get()
         MovieDetailFragment.navigateToMovieDetailFragment(main.supportFragmentManager,
             Movie(id = "1002", name = "Dragon Valley Origins", url = "https://9anime.to/watch/dragon-valley-origins.1002",
@@ -87,7 +88,7 @@ class MovieDetailTest {
 
     @Test
     fun withoutEpisodesPlayOpensTheWatchPageOrSaysUnreleased() {
-        DetailHost.useSource("f2movies")
+        DataHost.useSource("f2movies")
         val main = AppHost.startApp().get()
         DetailHost.tap(main, "Dragon Valley Origins")
         val detail = detail(main)
@@ -104,7 +105,7 @@ class MovieDetailTest {
 
     @Test
     fun reopeningShowsTheSavedCopyAtOnceThenRefreshesIt() {
-        DetailHost.useSource("f2movies")
+        DataHost.useSource("f2movies")
         val main = AppHost.startApp().get()
         val url = "https://www5.f2movies.to/movie/steel-harbor-1004"
         val saved = Movie(id = "1004", name = "Steel Harbor", url = url, thumbnail = "https://www5.f2movies.to/img/1004.png", info = "Saved summary", genre = "Saved")

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.android.apps.AppHost
 import com.android.apps.R
+import com.android.apps.data.DataHost
 import com.android.apps.detail.DetailHost.detail
 import com.android.apps.detail.DetailHost.tap
 import com.android.apps.views.activities.main.MainActivity
@@ -44,7 +45,7 @@ class SavedListsTest {
 
     @Test
     fun favouritesScreenListsNewestFirstFollowsChangesAndOpensATitle() {
-        DetailHost.useSource("f2movies")
+        DataHost.useSource("f2movies")
         val main = AppHost.startApp().get()
         open(main, a, b, favourite = true)
         val list = drawer(main, "Favorite", 2)
@@ -59,7 +60,7 @@ class SavedListsTest {
 
     @Test
     fun historyScreenDeletesTheSelectionOrEverythingAfterConfirmation() {
-        DetailHost.useSource("f2movies")
+        DataHost.useSource("f2movies")
         val main = AppHost.startApp().get()
         open(main, a, b)
         val list = drawer(main, "Recently", 2)

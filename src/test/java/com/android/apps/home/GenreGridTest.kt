@@ -5,6 +5,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.GridLayoutManager
 import com.android.apps.AppHost
 import com.android.apps.R
+import com.android.apps.data.DataHost
 import com.android.apps.epoxy.models.HeaderBlockMovieModel_
 import com.android.apps.home.HomeKit.models
 import com.android.apps.home.HomeKit.settle
@@ -22,7 +23,9 @@ class GenreGridTest {
 
     @Test
     fun genreGridShowsThreeColumnsAppendsTheNextPageAndHidesTheEmptyBannerSlot() {
-        val main = HomeKit.startOn("f2movies")
+        DataHost.useSource("f2movies")
+        val main = AppHost.startApp().get()
+        HomeKit.homeList(main)
         HomeKit.tapDrawerRow(main, "Comedy")
         assertTrue(top(main) is GenreMovieDetailFragment)
         val grid = HomeKit.topList(main, R.id.epoxy_genre_movie_detail)
@@ -35,7 +38,8 @@ class GenreGridTest {
 
     @Test
     fun seeMoreOpensTheBlocksPagedGrid() {
-        val main = HomeKit.startOn("9anime")
+        DataHost.useSource("9anime")
+        val main = AppHost.startApp().get()
         val home = HomeKit.homeList(main)
         assertEquals("carousel", HomeKit.blocks(home)["Most Viewed"])
         val pageBefore = Anime9Parser.page // the widget's page counter, read on each page

@@ -25,6 +25,7 @@ class GenreListTest {
         HomeKit.homeList(main)
         HomeKit.tapDrawerRow(main, "Comedy")
         val list = HomeKit.topList(main, R.id.epoxy_genre_detail)
+        // the site lists the genre newest first; the screen sorts it by name
         assertEquals(listOf("Captain Pickle", "Dragon Kitchen", "Dragon Post Office", "Moon Bakery", "Robot Recess",
             "The Paper Dragon", "Whisker Detectives"), HomeKit.models(list).map { (it as MovieNoneIMGModel_).anime().name })
 

@@ -1,7 +1,6 @@
 package com.android.apps.home
 
 import android.os.Looper
-import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyControllerAdapter
@@ -9,26 +8,16 @@ import com.airbnb.epoxy.CarouselModel_
 import com.airbnb.epoxy.EpoxyModel
 import com.android.apps.AppHost
 import com.android.apps.R
-import com.android.apps.data.DataHost
 import com.android.apps.epoxy.models.GenresModel_
 import com.android.apps.epoxy.models.HeaderBlockMovieModel_
 import com.android.apps.epoxy.models.MovieGridModel_
 import com.android.apps.epoxy.models.MovieNoneIMGModel_
 import com.android.apps.views.activities.main.MainActivity
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /** Shared steps of the home-screen tests. */
 object HomeKit {
-    /** Starts the app, then switches to [source] as the settings screen does: stored, MainActivity anew. */
-    fun startOn(source: String): MainActivity {
-        val first = AppHost.startApp()
-        first.pause().stop().destroy()
-        DataHost.useSource(source)
-        return Robolectric.buildActivity(MainActivity::class.java, first.intent).setup().get().also { homeList(it) }
-    }
-
     /** The home list once its blocks are shown. */
     fun homeList(main: MainActivity): RecyclerView =
         AppHost.waitFor { main.findViewById<RecyclerView>(R.id.epoxy_block_anime).takeIf { it.childCount > 0 } }
@@ -72,6 +61,4 @@ object HomeKit {
         rows.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         settle()
     }
-
-    fun texts(view: View?): List<String> = view?.let { AppHost.texts(it) } ?: emptyList()
 }

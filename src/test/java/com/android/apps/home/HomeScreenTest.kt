@@ -16,7 +16,6 @@ import com.android.apps.home.HomeKit.top
 import com.android.apps.repository.config.ConfigRepository
 import com.android.apps.views.activities.main.MainActivity
 import com.android.apps.views.fragments.detail.movie.MovieDetailFragment
-import com.android.apps.views.fragments.settings.SettingFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -47,7 +46,8 @@ class HomeScreenTest {
 
     @Test
     fun tappingAMovieShowsTheInterstitialAtMostOncePer60sThenTheDetail() {
-        val main = HomeKit.startOn("f2movies")
+        DataHost.useSource("f2movies")
+        val main = AppHost.startApp().get()
         val home = HomeKit.homeList(main)
         assertEquals(mapOf("Trending Movies" to "carousel", "Trending TV Shows" to "carousel",
             "Movies - Latest" to "6 cells", "TV Shows - Latest" to "8 cells"), HomeKit.blocks(home))
@@ -79,32 +79,27 @@ class HomeScreenTest {
     }
 
     @Test
-    fun pullToRefreshReloadsAndAFailedLoadShowsTheToast() {
+    fun pullToRefreshReloadsOffTheMainThreadAndAnUnreachableSiteShowsTheToast() {
+        DataHost.useSource("9anime")
         val main = AppHost.startApp().get()
         val home = HomeKit.homeList(main)
         val refresh = main.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
         val pulled = SwipeRefreshLayout::class.java.getDeclaredField("mListener")
             .apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener
+        val pull = {
+            refresh.isRefreshing = true
+            pulled.onRefresh()
+            AppHost.waitFor { refresh.takeIf { !it.isRefreshing } }
+        }
         val before = models(home).first { it is CarouselModel_ }
 
-        refresh.isRefreshing = true
-        pulled.onRefresh()
-        AppHost.waitFor { refresh.takeIf { !it.isRefreshing } }
+        pull()
         assertTrue(models(home).none { it === before })
         assertEquals(null, ShadowToast.getTextOfLatestToast())
 
-        DataHost.useSource("none") // the home page then gives no blocks
-        refresh.isRefreshing = true
-        pulled.onRefresh()
-        AppHost.waitFor { refresh.takeIf { !it.isRefreshing } }
+        // 9anime's pages come through the /fetch server: unreachable, its blocks hold no titles
+        val requestThreads = DataHost.failing("media.example") { threads -> pull(); threads }
         assertEquals(main.getString(R.string.text_an_error_occurred), ShadowToast.getTextOfLatestToast())
-    }
-
-    @Test
-    fun settingsMenuItemOpensTheSettingsScreen() {
-        val main = AppHost.startApp().get()
-        main.onOptionsItemSelected(shadowOf(main).optionsMenu.findItem(R.id.settingsFragment))
-        settle()
-        assertTrue(top(main) is SettingFragment)
+        assertTrue(requestThreads.isNotEmpty() && requestThreads.none { it === main.mainLooper.thread })
     }
 }

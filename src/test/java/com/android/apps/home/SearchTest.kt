@@ -5,6 +5,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import com.android.apps.AppHost
 import com.android.apps.R
+import com.android.apps.data.DataHost
 import com.android.apps.components.ads.InterstitialModule
 import com.android.apps.home.HomeKit.models
 import com.android.apps.home.HomeKit.settle
@@ -22,7 +23,9 @@ class SearchTest {
 
     @Test
     fun searchOpensTheResultGridLoadingNextPagesAndTheSecondSubmitShowsTheInterstitial() {
-        val main = HomeKit.startOn("f2movies")
+        DataHost.useSource("f2movies")
+        val main = AppHost.startApp().get()
+        HomeKit.homeList(main)
         val search = main.findViewById<Toolbar>(R.id.toolbar_main).menu.findItem(R.id.search_anime).actionView as SearchView
         InterstitialModule.resetPreviousShowTime()
 

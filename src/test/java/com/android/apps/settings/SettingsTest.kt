@@ -23,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,7 +34,7 @@ class SettingsTest {
 
     private fun openSettings(): Pair<ActivityController<MainActivity>, PrefsFragment> {
         val main = AppHost.startApp()
-        main.get().onOptionsItemSelected(RoboMenuItem(R.id.settingsFragment))
+        main.get().onOptionsItemSelected(shadowOf(main.get()).optionsMenu.findItem(R.id.settingsFragment))
         return main to AppHost.waitFor {
             main.get().supportFragmentManager.fragments.filterIsInstance<SettingFragment>().firstOrNull()
                 ?.childFragmentManager?.fragments?.filterIsInstance<PrefsFragment>()?.firstOrNull()?.takeIf { it.view != null }

@@ -1,14 +1,13 @@
 package com.android.apps.start
 
+import com.android.apps.data.DataHost
 import com.android.apps.extensions.readAssets
 import com.android.apps.utils.prefs.Preferences
 import com.android.apps.utils.prefs.put
 import com.github.kittinunf.fuel.core.FuelManager
-import com.github.kittinunf.fuel.core.Request
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.robolectric.RuntimeEnvironment
-import java.net.URL
 
 /**
  * A test's own config, without touching the stand-in's data: the config request goes to an address the
@@ -16,12 +15,7 @@ import java.net.URL
  * assets/uiconfig.json as [change] leaves it. Call [reset] after the test.
  */
 object TestConfig {
-    private val notServed: ((Request) -> Request) -> ((Request) -> Request) = { next ->
-        { request ->
-            if (request.url.host == "config.example") request.url = URL(request.url, "/not-served")
-            next(request)
-        }
-    }
+    private val notServed = DataHost.toMissing("config.example")
 
     fun use(change: (JsonObject) -> Unit) {
         val json = JsonParser.parseString(RuntimeEnvironment.getApplication().readAssets("uiconfig.json")).asJsonObject

@@ -6,11 +6,13 @@ import com.android.apps.model.Movie
 import com.android.apps.realm.getMovie
 import com.android.apps.repository.movie.MovieDataRepository
 import io.realm.Realm
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
 class MainViewModel : ViewModel() {
@@ -22,15 +24,20 @@ class MainViewModel : ViewModel() {
 
     private val _uiState = MutableStateFlow<HomePageState>(HomePageState.FirstLoad)
 
+    /**
+     * The home page is fetched by a blocking call, so the flow's work runs on Dispatchers.IO whatever
+     * context collects it.
+     */
     @OptIn(ExperimentalCoroutinesApi::class)
     val uiState: Flow<HomePageState> = _uiState.flatMapLatest {
         when (it) {
             is HomePageState.Loading, is HomePageState.FirstLoad -> {
                 MovieDataRepository.getHomeScreenData().map { (blocks, genres) ->
-                    if (blocks.isNotEmpty()) {
+                    if (blocks.any { block -> block.movies.isNotEmpty() }) {
                         _uiState.value = HomePageState.Success(blocks, genres)
                     } else {
-                        // No blocks is treated as a failure, not as an empty Success.
+                        // A page whose blocks hold no titles (the site unreachable) is a failure,
+                        // not an empty Success.
                         _uiState.value =
                             HomePageState.Error(Exception("Failed to get home screen data"))
                     }
@@ -46,7 +53,7 @@ class MainViewModel : ViewModel() {
                 flowOf(it)
             }
         }
-    }
+    }.flowOn(Dispatchers.IO)
 
     fun reload() {
         // Loading is a single object and StateFlow ignores equal values, so calling this while
