@@ -2,6 +2,15 @@ package com.android.apps.data
 
 import com.android.apps.model.DataMovie
 import com.android.apps.repository.movie.MovieDataRepository
+import com.android.apps.views.fragments.detail.genre.GenreDetailState
+import com.android.apps.views.fragments.detail.genre.GenreDetailViewModel
+import com.android.apps.views.fragments.search.SearchViewModel
+import com.android.apps.views.fragments.search.SearchViewState
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -36,6 +45,32 @@ class ListPagesTest {
         assertEquals(listOf(dragons, "https://9anime.to/search?keyword=dragon&page=2"), listOf(first.names(), first.nextPage))
         val next = page(first.nextPage)
         assertEquals(listOf(listOf("Dragon Post Office"), ""), listOf(next.names(), next.nextPage))
+    }
+
+    /** The states [uiState] delivers on one thread while a first page and, from its [nextPage], a second one load. */
+    private fun <S> delivered(uiState: Flow<S>, nextPage: (S) -> String?, loadMore: (String) -> Unit): List<String> =
+        runBlocking {
+            val seen = mutableListOf<S>()
+            val job = launch { uiState.collect { seen.add(it) } }
+            withTimeout(10000) {
+                while (seen.isEmpty()) delay(10)
+                loadMore(nextPage(seen.last())!!)
+                while (seen.size < 2) delay(10)
+            }
+            delay(300)
+            job.cancel()
+            seen.map { it!!::class.java.simpleName }
+        }
+
+    @Test
+    fun eachPageReachesTheScreenOnce() {
+        DataHost.useSource("9anime")
+        val search = SearchViewModel("dragon")
+        assertEquals(listOf("Success", "LoadMoreSuccess"),
+            delivered(search.uiState, { (it as? SearchViewState.Success)?.data?.nextPage }, search::loadMoreMovies))
+        val genre = GenreDetailViewModel("https://9anime.to/search?keyword=dragon")
+        assertEquals(listOf("Success", "LoadMoreSuccess"),
+            delivered(genre.uiState, { (it as? GenreDetailState.Success)?.data?.nextPage }, genre::loadMoreMovies))
     }
 
     @Test

@@ -47,6 +47,19 @@ class MovieDetailTest {
     }
 
     @Test
+    fun aRecreatedDetailScreenKeepsItsMovieAndTabs() {
+        DataHost.useSource("f2movies")
+        val app = AppHost.startApp()
+        MovieDetailFragment.navigateToMovieDetailFragment(app.get().supportFragmentManager,
+            Movie(id = "1001", name = "Dragon Valley", url = "https://www5.f2movies.to/tv/dragon-valley-1001",
+                thumbnail = "https://www5.f2movies.to/img/1001.png"), BlockMovieType.SERIES)
+        val texts = { AppHost.texts(detail(app.get()).requireView()) }
+        val before = texts()
+        app.recreate()
+        assertEquals(before, texts())
+    }
+
+    @Test
     fun theWatchCartoonRecentReleaseOpensItsSeriesAndTheFavouriteItemToggles() {
         DataHost.useSource("thewatchcartoononline")
         val main = AppHost.startApp().get()

@@ -3,6 +3,7 @@ package com.android.apps.home
 import android.graphics.Typeface
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.android.apps.AppHost
 import com.android.apps.R
@@ -53,5 +54,26 @@ class GenreListTest {
         list.getChildAt(0).performClick()
         settle()
         assertTrue(top(main) is MovieDetailFragment)
+    }
+
+    @Test
+    fun aRecreatedGenreListKeepsItsGenreAndScrollsWithNoWholeRowShown() {
+        val app = AppHost.startApp()
+        HomeKit.homeList(app.get())
+        HomeKit.tapDrawerRow(app.get(), "Comedy")
+        HomeKit.topList(app.get(), R.id.epoxy_genre_detail)
+        app.recreate()
+        val main = app.get()
+        val list = HomeKit.topList(main, R.id.epoxy_genre_detail)
+        assertEquals("Comedy", main.findViewById<Toolbar>(R.id.toolbar_genre_detail).title)
+        assertEquals(7, HomeKit.models(list).size)
+
+        // a list lower than one row shows no whole row while it scrolls
+        list.layoutParams = list.layoutParams.apply { height = 5 }
+        list.requestLayout()
+        settle()
+        list.scrollBy(0, 2)
+        settle()
+        assertEquals(-1, (list.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition())
     }
 }

@@ -49,4 +49,17 @@ class SearchTest {
         AppHost.waitFor { empty.findViewById<View>(R.id.shimmerFrameLayout).takeIf { it.visibility == View.GONE } }
         assertEquals(0, models(empty.findViewById(R.id.epoxy_movies_search)).size)
     }
+
+    @Test
+    fun aRecreatedSearchKeepsItsQuery() {
+        DataHost.useSource("f2movies")
+        val app = AppHost.startApp()
+        HomeKit.homeList(app.get())
+        (app.get().findViewById<Toolbar>(R.id.toolbar_main).menu.findItem(R.id.search_anime).actionView as SearchView)
+            .setQuery("dragon", true)
+        settle()
+        app.recreate()
+        HomeKit.topList(app.get(), R.id.epoxy_movies_search)
+        assertEquals("dragon", app.get().findViewById<Toolbar>(R.id.toolbar_search_fragment).title)
+    }
 }

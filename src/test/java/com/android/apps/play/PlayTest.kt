@@ -41,12 +41,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /** Jobs 11-13: the player, its episodes sheet and the time-to-relax break, reached from the movie detail screen. */
 @RunWith(RobolectricTestRunner::class)
 class PlayTest {
+    private lateinit var app: ActivityController<MainActivity>
     private lateinit var main: MainActivity
     private lateinit var detail: MovieDetailFragment
 
@@ -54,7 +56,8 @@ class PlayTest {
 
     /** Starts the app, opens title [number]'s detail screen as a home-screen tap does, and taps its play button. */
     private fun play(name: String, url: String, number: Int, id: String = md5(name)): PlayFragment {
-        main = AppHost.startApp().get()
+        app = AppHost.startApp()
+        main = app.get()
         val thumbnail = url.split("/").take(3).joinToString("/") + "/img/$number.png"
         MovieDetailFragment.navigateToMovieDetailFragment(
             main.supportFragmentManager, Movie(id = id, name = name, url = url, thumbnail = thumbnail), BlockMovieType.POPULARS
@@ -171,6 +174,26 @@ class PlayTest {
         assertEquals("$wco/moon-bakery-season-1-episode-3", shadowOf(webView(next)!!).lastLoadedUrl)
         assertEquals(2, currentEpisode(id))
         assertFalse(sheet.isAdded)
+    }
+
+    @Test
+    fun aRecreatedPlayerKeepsItsEpisodeAndSheet() {
+        val player = play("Moon Bakery", "$wco/anime/moon-bakery", 1003)
+        player.requireView().findViewById<Toolbar>(R.id.toolbar_play).menu.performIdentifierAction(R.id.episodes, 0)
+        val sheet = { waitFor { player().childFragmentManager.findFragmentByTag(BottomSheetEpisode::class.java.name)?.view } }
+        val list = { waitFor { sheet().findViewById<RecyclerView>(R.id.epoxy_episode).takeIf { it.childCount == 4 } } }
+        // the list mode, shown again after the screen was away, keeps one spacing decoration
+        app.pause().stop()
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+        app.start().resume()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, list().itemDecorationCount)
+
+        app.recreate()
+        main = app.get()
+        detail = waitFor { main.supportFragmentManager.findFragmentByTag(MovieDetailFragment::class.java.name) as MovieDetailFragment? }
+        assertEquals("$wco/moon-bakery-season-1-episode-1", shadowOf(webView(player())!!).lastLoadedUrl)
+        assertEquals(4, list().childCount)
     }
 
     private fun time(player: PlayFragment) = ViewModelProvider(player)[PlayViewModel::class.java].time

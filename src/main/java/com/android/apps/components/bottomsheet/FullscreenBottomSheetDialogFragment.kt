@@ -96,16 +96,8 @@ open class FullscreenBottomSheetDialogFragment<T : ViewBinding> : BottomSheetDia
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val fragment = if (savedInstanceState != null) {
-            val parentFragment = parentFragment
-            // tag must be non-null when state is restored, or the !! throws.
-            parentFragment?.fragmentManager?.getFragment(savedInstanceState, tag!!)
-        } else null
-
-        // On restore this keeps the binding only when the stored fragment is itself a T; otherwise
-        // the binding is null and no view is returned.
-        _binding = if (savedInstanceState != null) fragment as? T
-        else getInflateMethodFromViewBindingClass().invoke(null, inflater, container, false) as? T
+        // A restored sheet inflates its view again too.
+        _binding = getInflateMethodFromViewBindingClass().invoke(null, inflater, container, false) as? T
         return _binding?.root
     }
 

@@ -49,17 +49,9 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        if (savedInstanceState != null) {
-            val parentFragmentManager = parentFragmentManager
-            // On restore, a fragment without a tag throws here. The result is kept only when it is
-            // a VB; otherwise _binding becomes null.
-            val fragment = parentFragmentManager.getFragment(savedInstanceState, tag!!)
-            _binding = fragment as? VB
-        } else {
-            // The receiver is null because inflate is static. Passing false leaves attaching to
-            // the container to the fragment framework.
-            _binding = getInflateMethodFromViewBindingClass().invoke(null, inflater, container, false) as? VB
-        }
+        // A restored fragment inflates its view again too. The receiver is null because inflate
+        // is static. Passing false leaves attaching to the container to the fragment framework.
+        _binding = getInflateMethodFromViewBindingClass().invoke(null, inflater, container, false) as? VB
         // This returns null when no binding was obtained.
         return _binding?.root
     }

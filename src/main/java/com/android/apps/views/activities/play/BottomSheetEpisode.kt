@@ -2,6 +2,7 @@ package com.android.apps.views.activities.play
 
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
@@ -27,17 +28,16 @@ class BottomSheetEpisode :
   private val settingModule by lazy { SettingModule.getInstance() }
   private var gridLayoutManager: GridLayoutManager? = null
   private val decorator by lazy { CustomItemDecoration(requireContext()) }
-  private var idMovie = ""
+  private val idMovie by lazy { arguments?.getString("KEY_ID_MOVIE") ?: "" }
   private var itemClick : OnClickEpisode? = null
 
   companion object {
     /**
-     * The movie id lives only in a plain field, so a fragment recreated by the system starts with
-     * an empty id.
+     * The movie id is kept in the arguments, so a sheet recreated by the system has it too.
      */
     fun newInstance(id: String): BottomSheetEpisode {
       val bottomSheet = BottomSheetEpisode()
-      bottomSheet.idMovie = id
+      bottomSheet.arguments = bundleOf("KEY_ID_MOVIE" to id)
       return bottomSheet
     }
   }
@@ -119,7 +119,9 @@ class BottomSheetEpisode :
     when (viewType) {
       EpisodeViewType.LIST -> {
         gridLayoutManager?.spanCount = 1
-        // The decorator is added only in list mode and removed in grid mode.
+        // The decorator is added only in list mode and removed in grid mode; a repeated list
+        // mode takes the earlier one off first, so it is never added twice.
+        binding.epoxyEpisode.removeItemDecoration(decorator)
         binding.epoxyEpisode.addItemDecoration(decorator)
       }
       EpisodeViewType.GRID -> {

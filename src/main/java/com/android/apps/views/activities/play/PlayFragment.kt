@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.webkit.WebView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
@@ -253,6 +254,11 @@ class PlayFragment : BaseFragment<FragmentPlayBinding>(), OnWebClientChangeState
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        arguments?.let {
+            currentEpisode = it.getInt("KEY_POSITION")
+            idMovie = it.getString("KEY_ID_MOVIE", "")
+            urlMovie = it.getString("KEY_URL", "")
+        }
         // view is still null during onCreate, so these calls have no effect here.
         view?.isFocusableInTouchMode = true
         view?.requestFocus()
@@ -317,14 +323,12 @@ class PlayFragment : BaseFragment<FragmentPlayBinding>(), OnWebClientChangeState
 
     companion object {
         /**
-         * Arguments are stored in plain fields instead of a Bundle, so they are not restored if
-         * the system recreates the fragment.
+         * Arguments are stored in a Bundle and read back in onCreate, so they are restored if the
+         * system recreates the fragment.
          */
         fun newInstance(id: String, position: Int, url: String = ""): PlayFragment {
             val view = PlayFragment()
-            view.currentEpisode = position
-            view.idMovie = id
-            view.urlMovie = url
+            view.arguments = bundleOf("KEY_ID_MOVIE" to id, "KEY_POSITION" to position, "KEY_URL" to url)
             return view
         }
 

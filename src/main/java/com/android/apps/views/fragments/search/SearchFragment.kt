@@ -1,6 +1,7 @@
 package com.android.apps.views.fragments.search
 
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.GridLayoutManager
@@ -21,7 +22,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
 
     private val moviesController = MoviesController(false)
     private lateinit var gridLayoutManager: GridLayoutManager
-    private var searchString: String = String()
+    private val searchString: String by lazy { arguments?.getString("KEY_SEARCH_STRING") ?: String() }
     private var nextPage: String = String()
 
     private val interstitialModule by lazy {
@@ -29,15 +30,15 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
     }
 
     /**
-     * The factory reads searchString only when the view model is first accessed, so newInstance
-     * must have set it before subscribeUI runs.
+     * The factory reads searchString, which newInstance keeps in the arguments, when the view model
+     * is first accessed.
      */
     private val viewModel: SearchViewModel by viewModels { SearchViewModel.Factory(searchString) }
 
     companion object {
         fun newInstance(searchString: String): SearchFragment {
             val fragment: SearchFragment = SearchFragment()
-            fragment.searchString = searchString
+            fragment.arguments = bundleOf("KEY_SEARCH_STRING" to searchString)
 
             return fragment
         }
@@ -92,7 +93,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
     }
 
     private fun subscribeUI() {
-        viewModel.uiState.asLiveData(Dispatchers.IO).observe(this) { uiState ->
+        viewModel.uiState.asLiveData(Dispatchers.IO).observe(viewLifecycleOwner) { uiState ->
             updateByUIState(uiState)
         }
     }
@@ -145,7 +146,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
     private fun implementInterstitial(action: () -> Unit) {
         activity?.run {
             interstitialModule.showWithTimer(this, action) {
-                interstitialModule.load(requireContext())
+                context?.let { interstitialModule.load(it) }
             }
         } ?: action()
     }

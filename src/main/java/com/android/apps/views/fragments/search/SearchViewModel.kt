@@ -2,6 +2,7 @@ package com.android.apps.views.fragments.search
 
 import androidx.lifecycle.ViewModel
 import com.android.apps.components.factory.NewInstanceFactory
+import com.android.apps.model.DataMovie
 import com.android.apps.repository.movie.MovieDataRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
@@ -16,7 +17,8 @@ class SearchViewModel(
 
     /**
      * Each new state cancels the previous inner flow, so writing a new state while a request is
-     * running drops that request's remaining results.
+     * running drops that request's remaining results. A result is written to _uiState and emitted
+     * once, by the else branch.
      */
     val uiState = _uiState.flatMapLatest { state ->
         when (state) {
@@ -26,25 +28,18 @@ class SearchViewModel(
                 if (state is SearchViewState.LoadMore) {
                     MovieDataRepository.getMoviesByGenre(
                         url
-                    ).transform {
+                    ).transform<DataMovie, SearchViewState> {
                         // Writing the state here re-enters flatMapLatest with the result, which
                         // cancels this inner flow.
                         _uiState.value = SearchViewState.LoadMoreSuccess(it)
-                        emit(_uiState.value)
                     }
                 } else {
                     MovieDataRepository.searchAnime(
                         keyword
-                    ).transform {
+                    ).transform<DataMovie, SearchViewState> {
                         _uiState.value = SearchViewState.Success(it)
-                        emit(_uiState.value)
                     }
                 }
-            }
-
-            // The success state has already been emitted by the transform above.
-            is SearchViewState.Success -> {
-                flowOf()
             }
 
             else -> flowOf(state)

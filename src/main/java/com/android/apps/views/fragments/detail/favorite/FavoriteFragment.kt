@@ -59,7 +59,7 @@ class FavoriteFragment : BaseFragment<FragmentMovieDbBinding>() {
                     showWithTimer(
                         activity = requireActivity(),
                         onClose = callback,
-                        onLoadAd = { load(requireContext()) }
+                        onLoadAd = { context?.let { load(it) } }
                     )
                 }
             else

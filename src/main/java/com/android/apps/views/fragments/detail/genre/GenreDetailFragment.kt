@@ -1,6 +1,7 @@
 package com.android.apps.views.fragments.detail.genre
 
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -21,14 +22,13 @@ class GenreDetailFragment: BaseFragment<FragmentGenreDetailBinding>() {
     companion object {
         fun newInstance(data: Genre): GenreDetailFragment {
             return GenreDetailFragment().apply {
-                // Set directly on the instance rather than through arguments, so it does not
-                // survive the fragment being recreated.
-                genre = data
+                // Kept in the arguments, so it survives the fragment being recreated.
+                arguments = bundleOf("KEY_GENRE" to data)
             }
         }
     }
     
-    private var genre: Genre? = null
+    private val genre: Genre? by lazy { arguments?.getParcelable<Genre>("KEY_GENRE") }
     private val interstitialModule: InterstitialModule by lazy { 
         InterstitialModule.getInstance(requireContext())
     }
@@ -38,7 +38,7 @@ class GenreDetailFragment: BaseFragment<FragmentGenreDetailBinding>() {
     }
 
     /**
-     * With no genre, for example after the fragment is recreated without newInstance, the factory
+     * With no genre, for example when the fragment was made without newInstance, the factory
      * receives an empty url.
      */
     private val viewModel: GenreDetailViewModel by viewModels {
@@ -61,8 +61,9 @@ class GenreDetailFragment: BaseFragment<FragmentGenreDetailBinding>() {
                 // line, so letters[i] lines up with the first character of the row at position i.
                 val sortedTitle = uiState.data.movies.map { it.name.first().toString() }
                     .sortedBy { it.lowercase() }
-                // Appends without clearing, so a second Success state adds a duplicate set of
-                // letters and breaks the position-to-letter alignment.
+                // Cleared first, so a second Success state (or a new view) does not add a
+                // duplicate set of letters and break the position-to-letter alignment.
+                letters.clear()
                 letters.addAll(sortedTitle)
                 animesController.setData(uiState.data.movies.sortedBy { it.name.lowercase() })
                 setupAlphabetIndex(letters)
@@ -99,13 +100,13 @@ class GenreDetailFragment: BaseFragment<FragmentGenreDetailBinding>() {
                 // get first completely visible item position
                 val position = layoutManager.findFirstCompletelyVisibleItemPosition().let {
                     // Clamps to the last letter when the position runs past the list. The
-                    // first-completely-visible lookup returns -1 when no row is fully visible, and
-                    // letters[-1] would throw.
+                    // first-completely-visible lookup returns -1 when no row is fully visible,
+                    // and then the bold letter stays as it is.
                     if (it >= letters.size) {
                         letters.size-1
                     } else it
                 }
-                val letter = letters[position]
+                val letter = letters.getOrNull(position) ?: return
                 // Maps the visible row's letter back to the first row starting with that letter,
                 // so every row in one letter group yields the same index entry.
                 val newLetter = letters[getPositionFromData(letter)]
@@ -144,7 +145,7 @@ class GenreDetailFragment: BaseFragment<FragmentGenreDetailBinding>() {
     private fun subscribeUI() {
         viewModel.uiState
             .asLiveData(Dispatchers.IO)
-            .observe(this) {
+            .observe(viewLifecycleOwner) {
                 setContentView(it)
             }
     }
@@ -166,7 +167,7 @@ class GenreDetailFragment: BaseFragment<FragmentGenreDetailBinding>() {
             // The callback reloads the ad for the next click.
             activity?.let {
                 interstitialModule.showWithTimer(it, back) {
-                    interstitialModule.load(requireContext())
+                    context?.let { interstitialModule.load(it) }
                 }
             } ?: run {
                 back()

@@ -2,18 +2,19 @@ package com.android.apps.views.fragments.detail.genre
 
 import androidx.lifecycle.ViewModel
 import com.android.apps.components.factory.NewInstanceFactory
+import com.android.apps.model.DataMovie
 import com.android.apps.repository.movie.MovieDataRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transform
 
 class GenreDetailViewModel(private var url: String) : ViewModel() {
 
     private val _uiState = MutableStateFlow<GenreDetailState>(GenreDetailState.FirstLoad)
     /**
      * Each new state cancels the previous fetch; the fetch writes its result back into _uiState,
-     * which re-enters this mapping.
+     * which re-enters this mapping and is emitted from there, once.
      */
     val uiState = _uiState.flatMapLatest { state ->
         when {
@@ -29,7 +30,7 @@ class GenreDetailViewModel(private var url: String) : ViewModel() {
                 } else {
                     MovieDataRepository.getMoviesByGenre(url)
                 }
-                flow.map { movie ->
+                flow.transform<DataMovie, GenreDetailState> { movie ->
                     _uiState.value = when {
                         movie.movies.isNotEmpty() -> {
                             // The state captured when the fetch started decides whether the page
@@ -42,12 +43,8 @@ class GenreDetailViewModel(private var url: String) : ViewModel() {
                         }
                         else -> GenreDetailState.Error(Exception("Failed to get block anime"))
                     }
-                    _uiState.value
                 }
             }
-            // Success emits nothing, because its value was already emitted by the fetch that
-            // produced it.
-            state is GenreDetailState.Success -> flowOf<GenreDetailState>()
             else -> {
                 flowOf(state)
             }

@@ -1,6 +1,7 @@
 package com.android.apps.views.fragments.detail.genre
 
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
@@ -28,14 +29,13 @@ class GenreMovieDetailFragment : BaseFragment<FragmentGenreMovieDetailBinding>()
     companion object {
         fun newInstance(data: Genre): GenreMovieDetailFragment {
             val fragment = GenreMovieDetailFragment()
-            // Genre is held only in a field, not in arguments, so it is null if the fragment is
-            // recreated by the system, leaving the title blank and the url empty.
-            fragment.genre = data
+            // Genre is kept in the arguments, so a fragment recreated by the system has it too.
+            fragment.arguments = bundleOf("KEY_GENRE" to data)
             return fragment
         }
     }
 
-    private var genre: Genre? = null
+    private val genre: Genre? by lazy { arguments?.getParcelable<Genre>("KEY_GENRE") }
 
     /**
      * The factory reads genre lazily on first viewModel access, so genre must be set before the
@@ -86,7 +86,7 @@ class GenreMovieDetailFragment : BaseFragment<FragmentGenreMovieDetailBinding>()
                 activity?.let {
                     // The ad is reloaded after it closes so the next movie click has one ready.
                     interstitialModule.showWithTimer(it, runBlock) {
-                        interstitialModule.load(requireContext())
+                        context?.let { interstitialModule.load(it) }
                     }
                 } ?: runBlock.invoke()
             }
@@ -147,7 +147,7 @@ class GenreMovieDetailFragment : BaseFragment<FragmentGenreMovieDetailBinding>()
 
     private fun subscribeUI() {
         val liveData = viewModel.uiState.asLiveData(Dispatchers.IO)
-        liveData.observe(this@GenreMovieDetailFragment, Observer(::setContentView))
+        liveData.observe(viewLifecycleOwner, Observer(::setContentView))
     }
 
     private fun setContentView(uiState: GenreDetailState) {

@@ -102,7 +102,7 @@ class HistoryFragment : BaseFragment<FragmentMovieDbBinding>() {
                     {
                         // After the ad is dismissed, another one is loaded so the next click has
                         // one ready.
-                        interstitialModule.load(requireContext())
+                        context?.let { interstitialModule.load(it) }
                     }
                 )
             } ?: navigateToDetail()

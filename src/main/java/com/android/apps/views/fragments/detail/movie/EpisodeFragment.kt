@@ -2,6 +2,7 @@ package com.android.apps.views.fragments.detail.movie
 
 import android.content.Context
 import android.graphics.Typeface
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.GridLayoutManager
@@ -29,9 +30,9 @@ class EpisodeFragment : BaseFragment<FragmentEpisodeBinding>() {
     private val settingModule by lazy { SettingModule.getInstance() }
     private val interstitialModule by lazy { InterstitialModule.getInstance(requireContext()) }
 
-    var movie: Movie? = null
+    val movie: Movie? by lazy { arguments?.getParcelable<Movie>("KEY_MOVIE") }
 
-    private var titleFragment: String = ""
+    private val titleFragment: String by lazy { arguments?.getString("KEY_TITLE") ?: "" }
 
     /**
      * The factory reads movie lazily on first viewModel access, so movie must be set (via
@@ -158,13 +159,12 @@ class EpisodeFragment : BaseFragment<FragmentEpisodeBinding>() {
     companion object {
 
         /**
-         * Title and movie are plain fields, so they are not restored if the system recreates the
-         * fragment.
+         * Title and movie are kept in the arguments, so they are restored if the system recreates
+         * the fragment.
          */
         fun newInstance(title: String, data: Movie): EpisodeFragment {
             val episodeFragment = EpisodeFragment()
-            episodeFragment.titleFragment = title
-            episodeFragment.movie = data
+            episodeFragment.arguments = bundleOf("KEY_TITLE" to title, "KEY_MOVIE" to data)
             return episodeFragment
         }
     }

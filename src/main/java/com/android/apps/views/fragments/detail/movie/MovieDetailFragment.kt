@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
@@ -38,11 +39,13 @@ import kotlinx.coroutines.launch
  */
 class MovieDetailFragment : BaseFragment<FragmentMovieDetailBinding>(), OnPageChangeViewPager {
     private lateinit var movie: Movie
-    private var data: Movie? = null
+    private val data: Movie? by lazy { arguments?.getParcelable<Movie>("KEY_MOVIE") }
     private var history: History? = null
     private var pagerAdapter: FragmentContentPagerAdapter? = null
     private val settingModule: SettingModule by lazy { SettingModule.getInstance() }
-    private var type: BlockMovieType = BlockMovieType.ONGOING_POPULAR
+    private val type: BlockMovieType by lazy {
+        arguments?.getString("KEY_TYPE")?.let { BlockMovieType.valueOf(it) } ?: BlockMovieType.ONGOING_POPULAR
+    }
     private var loadingJob: Job? = null
     /**
      * The factory reads movie.url and movie.id, so this lazy view model must not be touched before
@@ -71,12 +74,12 @@ class MovieDetailFragment : BaseFragment<FragmentMovieDetailBinding>(), OnPageCh
         }
 
         /**
-         * Arguments are kept in fields and read later by initialVariable and initialViewComponent.
+         * Arguments are kept in the fragment's arguments and read later by initialVariable and
+         * initialViewComponent, so a recreated fragment has them too.
          */
         fun newInstance(data: Movie, type: BlockMovieType): MovieDetailFragment {
             return MovieDetailFragment().apply {
-                this.data = data
-                this.type = type
+                arguments = bundleOf("KEY_MOVIE" to data, "KEY_TYPE" to type.name)
             }
         }
     }
@@ -192,7 +195,7 @@ class MovieDetailFragment : BaseFragment<FragmentMovieDetailBinding>(), OnPageCh
                 }
             }
 
-            else -> viewModel.uiState.asLiveData(Dispatchers.IO).observe(this) {
+            else -> viewModel.uiState.asLiveData(Dispatchers.IO).observe(viewLifecycleOwner) {
                 setContentView(it)
             }
         }

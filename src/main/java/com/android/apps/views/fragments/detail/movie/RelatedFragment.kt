@@ -1,5 +1,6 @@
 package com.android.apps.views.fragments.detail.movie
 
+import androidx.core.os.bundleOf
 import com.android.apps.R
 import com.android.apps.components.ads.InterstitialModule
 import com.android.apps.databinding.FragmentRelatedBinding
@@ -12,9 +13,9 @@ import com.android.apps.views.fragments.BaseFragment
 
 class RelatedFragment : BaseFragment<FragmentRelatedBinding>() {
 
-  private var related = emptyList<Movie>()
+  private val related by lazy { arguments?.getParcelableArrayList<Movie>("KEY_RELATED") ?: emptyList<Movie>() }
 
-  private var titleFragment = ""
+  private val titleFragment by lazy { arguments?.getString("KEY_TITLE") ?: "" }
 
   private val movieController by lazy {
     MoviesController(
@@ -43,7 +44,7 @@ class RelatedFragment : BaseFragment<FragmentRelatedBinding>() {
             activity = currentActivity,
             onClose = openMovieDetailFragment,
             onLoadAd = {
-              interstitialModule.load(context = requireContext())
+              context?.let { interstitialModule.load(context = it) }
             }
           )
         } ?: openMovieDetailFragment()
@@ -60,11 +61,11 @@ class RelatedFragment : BaseFragment<FragmentRelatedBinding>() {
   companion object {
 
     /**
-     * related and titleFragment are plain fields set on the new instance, not arguments, so they
-     * revert to empty after the fragment is recreated.
+     * related and titleFragment are kept in the arguments, so they are restored after the
+     * fragment is recreated.
      */
     fun newInstance(title: String, related: List<Related>) = RelatedFragment().apply {
-      this.related = related.map {
+      arguments = bundleOf("KEY_TITLE" to title, "KEY_RELATED" to ArrayList(related.map {
         with(it) {
           // Only id, thumbnail, name, and url are carried over; all other Movie fields
           // keep their defaults.
@@ -75,8 +76,7 @@ class RelatedFragment : BaseFragment<FragmentRelatedBinding>() {
             url = url
           )
         }
-      }
-      this.titleFragment = title
+      }))
     }
 
   }

@@ -1,6 +1,7 @@
 package com.android.apps.views.fragments.detail.movie
 
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import com.android.apps.R
@@ -15,9 +16,9 @@ import com.android.apps.views.fragments.BaseFragment
 import com.bumptech.glide.Glide
 
 class SummaryFragment : BaseFragment<FragmentSummaryBinding>() {
-    private var titleFragment = ""
-    private var summary = ""
-    private var idMovie = ""
+    private val titleFragment by lazy { arguments?.getString("KEY_TITLE") ?: "" }
+    private val summary by lazy { arguments?.getString("KEY_SUMMARY") ?: "" }
+    private val idMovie by lazy { arguments?.getString("KEY_ID_MOVIE") ?: "" }
     internal val viewModel: DetailViewModel by viewModels(factoryProducer = {
         DetailViewModel.Factory(
             idMovie
@@ -33,11 +34,7 @@ class SummaryFragment : BaseFragment<FragmentSummaryBinding>() {
             title: String, summary: String, id: String
         ): SummaryFragment {
             val fragment = SummaryFragment()
-            fragment.apply {
-                this.titleFragment = title
-                this.summary = summary
-                this.idMovie = id
-            }
+            fragment.arguments = bundleOf("KEY_TITLE" to title, "KEY_SUMMARY" to summary, "KEY_ID_MOVIE" to id)
             return fragment
         }
     }
