@@ -267,6 +267,7 @@ class PlayFragment : BaseFragment<FragmentPlayBinding>(), OnWebClientChangeState
     override fun onDestroy() {
         super.onDestroy()
         viewModel.cancelTimer()
+        if (::webViewPlayAnime.isInitialized) webViewPlayAnime.destroy()
         // Restores portrait and the status bar if the fragment is destroyed while the video was
         // fullscreen.
         if (activity?.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {

@@ -26,13 +26,14 @@ class SplashScreenViewModel(
     }
 
     /**
-     * Lets the viewModels delegate build the view model with its repositories and context.
+     * Lets the viewModels delegate build the view model with its repositories and the application
+     * context, which outlives a recreated activity.
      */
     class Factory(
         private val configRepository: ConfigRepository,
         private val locationRepository: LocationRepository,
         private val context: Context
     ) : NewInstanceFactory<SplashScreenViewModel>() {
-        override fun createInstance() = SplashScreenViewModel(configRepository, locationRepository, context)
+        override fun createInstance() = SplashScreenViewModel(configRepository, locationRepository, context.applicationContext)
     }
 }

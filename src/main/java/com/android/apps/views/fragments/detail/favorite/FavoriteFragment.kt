@@ -79,9 +79,9 @@ class FavoriteFragment : BaseFragment<FragmentMovieDbBinding>() {
     }
 
     override fun initialViewComponent() {
-        // Observing with the fragment as owner stops updates when the fragment is destroyed. Each
-        // Realm change re-sorts and replaces the whole list.
-        viewModel.flowFavorites.asLiveData().observe(this) {
+        // Observing with the view as owner stops updates when the view is destroyed. Each Realm
+        // change re-sorts and replaces the whole list.
+        viewModel.flowFavorites.asLiveData().observe(viewLifecycleOwner) {
             setContentView(it)
         }
     }

@@ -507,8 +507,8 @@ class MovieDetailFragment : BaseFragment<FragmentMovieDetailBinding>(), OnPageCh
         initData(type)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         loadingJob?.cancel()
     }
 
@@ -529,7 +529,7 @@ class MovieDetailFragment : BaseFragment<FragmentMovieDetailBinding>(), OnPageCh
 
     private suspend fun startProgressBar() {
         // Progress climbs by 25 every 25 ms and stops at 9600, so the bar fills for about 9.6
-        // seconds (384 steps) unless the job is cancelled in onDestroy first.
+        // seconds (384 steps) unless the job is cancelled in onDestroyView first.
         while (binding.loadingMovieDetail.progress < 9600) {
             delay(25)
             binding.loadingMovieDetail.progress += 25
