@@ -1,5 +1,6 @@
 package com.android.apps.home
 
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -9,14 +10,20 @@ import com.android.apps.AppHost
 import com.android.apps.R
 import com.android.apps.components.ads.InterstitialModule
 import com.android.apps.data.DataHost
+import com.android.apps.databinding.ItemMovieGridBinding
+import com.android.apps.epoxy.helpers.ViewBindingHolder
 import com.android.apps.epoxy.models.InternalAdModel_
+import com.android.apps.epoxy.models.MovieGridModel_
 import com.android.apps.home.HomeKit.models
 import com.android.apps.home.HomeKit.settle
 import com.android.apps.home.HomeKit.top
+import com.android.apps.model.Movie
+import com.android.apps.repository.config.Config
 import com.android.apps.repository.config.ConfigRepository
 import com.android.apps.views.activities.main.MainActivity
 import com.android.apps.views.fragments.detail.movie.MovieDetailFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -76,6 +83,22 @@ class HomeScreenTest {
         assertEquals(ad.title, main.findViewById<TextView>(R.id.title_qc).text.toString())
         main.findViewById<View>(R.id.goto_store).performClick()
         assertEquals("market://details?id=${ad.uri}", shadowOf(main).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun cellsAreBoundAgainToChangedContentAndKeepNothingOfTheOldOne() {
+        val main = AppHost.startApp().get()
+        // the same id with other content is a change, so the cell is bound again
+        val ad = { title: String -> InternalAdModel_().id("ad").ad(Config.InternalAdV2.Content(title, "com.example.app")) }
+        assertNotEquals(ad("Try our app"), ad("Try our game"))
+        val cell = { MovieGridModel_().id("1005").movie(Movie(id = "1005", name = "Star Courier", thumbnail = "https://media.example/img/1005.png")) }
+        assertNotEquals(cell(), cell())
+
+        val holder = ViewBindingHolder(MovieGridModel_::class.java).apply { viewBinding = ItemMovieGridBinding.inflate(LayoutInflater.from(main)) }
+        cell().longClickListener(View.OnLongClickListener { true }).bind(holder)
+        cell().bind(holder)
+        assertFalse(holder.viewBinding.root.hasOnLongClickListeners())
+        cell().reset()
     }
 
     @Test

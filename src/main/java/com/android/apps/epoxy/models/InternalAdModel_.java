@@ -40,7 +40,7 @@ public class InternalAdModel_ extends InternalAdModel implements GeneratedModel<
     if (!(o instanceof InternalAdModel_)) return false;
     if (!super.equals(o)) return false;
     InternalAdModel_ that = (InternalAdModel_) o;
-    // Listeners and the ad only count by whether they are set
+    // Listeners only count by whether they are set; the ad by its content
     if ((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null)) {
       return false;
     }
@@ -53,7 +53,7 @@ public class InternalAdModel_ extends InternalAdModel implements GeneratedModel<
     if ((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null)) {
       return false;
     }
-    if ((ad == null) != (that.ad == null)) {
+    if (ad != null ? !ad.equals(that.ad) : that.ad != null) {
       return false;
     }
     return true;
@@ -66,8 +66,7 @@ public class InternalAdModel_ extends InternalAdModel implements GeneratedModel<
     result = 31 * result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
     result = 31 * result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     result = 31 * result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
-    // Adds 1 or 0 for the ad, matching equals; different non-null ads give the same hash.
-    result = 31 * result + (ad != null ? 1 : 0);
+    result = 31 * result + (ad != null ? ad.hashCode() : 0);
     return result;
   }
 

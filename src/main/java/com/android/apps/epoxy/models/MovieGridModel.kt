@@ -43,16 +43,15 @@ abstract class MovieGridModel : ViewBindingEpoxyModelWithHolder<ItemMovieGridBin
         else tick.visibility = View.INVISIBLE
         // Setting a null clickListener clears a listener left from a prior binding.
         root.setOnClickListener(clickListener)
-        // The long-click listener is only set when present, so a view recycled from a model with
-        // one keeps it unless unbind cleared it.
-        longClickListener?.let { root.setOnLongClickListener(it) }
+        // Like clickListener, a null long-click listener clears one left from a prior binding.
+        root.setOnLongClickListener(longClickListener)
 
     }
 
     override fun unbind(holder: ViewBindingHolder) {
         super.unbind(holder)
         holder.viewBinding.root.setOnClickListener(null)
-        // Only clears long-click when this model set one, matching the conditional set in bind.
+        // Only clears long-click when this model set one; bind has already cleared it otherwise.
         longClickListener?.let { holder.viewBinding.root.setOnLongClickListener(null) }
     }
 }

@@ -56,9 +56,7 @@ public class MovieGridModel_ extends MovieGridModel
     if ((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null)) {
       return false;
     }
-    // Movie is compared by presence only, unlike type. Replacing one non-null movie with another
-    // does not make the model unequal, so the cell is not rebound for that change alone.
-    if ((movie == null) != (that.movie == null)) {
+    if (movie != null ? !movie.equals(that.movie) : that.movie != null) {
       return false;
     }
     if (getType() != null ? !getType().equals(that.getType()) : that.getType() != null) {
@@ -88,7 +86,7 @@ public class MovieGridModel_ extends MovieGridModel
     _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     // These presence-only and value terms mirror equals field for field. Keep both methods in step
     // or equal models could hash differently.
-    _result = 31 * _result + (movie != null ? 1 : 0);
+    _result = 31 * _result + (movie != null ? movie.hashCode() : 0);
     _result = 31 * _result + (getType() != null ? getType().hashCode() : 0);
     _result = 31 * _result + (getClickListener() != null ? 1 : 0);
     _result = 31 * _result + (getLongClickListener() != null ? getLongClickListener().hashCode() : 0);
@@ -175,10 +173,10 @@ public class MovieGridModel_ extends MovieGridModel
     onModelUnboundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
-    // Every field goes back to its default before super.reset: null references, false selection. A
-    // reused instance then carries nothing from its previous use.
+    // Every field goes back to its default before super.reset: null references, the default type,
+    // false selection. A reused instance then carries nothing from its previous use.
     movie = null;
-    super.setType(null);
+    super.setType(BlockMovie.BlockMovieType.SERIES);
     super.setClickListener(null);
     super.setLongClickListener(null);
     super.setMovieSelected(false);

@@ -54,7 +54,7 @@ public class MovieNoneIMGModel_ extends MovieNoneIMGModel
     if ((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null)) {
       return false;
     }
-    if ((anime == null) != (that.anime == null)) {
+    if (anime != null ? !anime.equals(that.anime) : that.anime != null) {
       return false;
     }
     if ((getClickListener() == null) != (that.getClickListener() == null)) {
@@ -73,7 +73,7 @@ public class MovieNoneIMGModel_ extends MovieNoneIMGModel
     _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
-    _result = 31 * _result + (anime != null ? 1 : 0);
+    _result = 31 * _result + (anime != null ? anime.hashCode() : 0);
     _result = 31 * _result + (getClickListener() != null ? 1 : 0);
     _result = 31 * _result + (getType() != null ? getType().hashCode() : 0);
     return _result;
