@@ -9,6 +9,7 @@ import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.view.View
+import android.view.WindowManager
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
@@ -134,7 +135,7 @@ fun Activity.hideSystemUI() {
 fun Activity.showStatusBar() {
     // Each call rewrites the decor view flags as a whole, so it undoes what hideSystemUI and
     // hideStatusBar set.
-    window.clearFlags(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION)
+    window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
     window.decorView.apply {
         systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
     }

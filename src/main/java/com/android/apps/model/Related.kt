@@ -1,5 +1,7 @@
 package com.android.apps.model
 
+import android.os.Parcel
+import android.os.Parcelable
 import io.realm.RealmObject
 
 /**
@@ -11,4 +13,26 @@ open class Related(
     var thumbnail: String = "",
     var name: String = "",
     var url: String = ""
-): RealmObject()
+): RealmObject(), Parcelable {
+    companion object CREATOR : Parcelable.Creator<Related> {
+        // Read in the order writeToParcel writes: id, thumbnail, name, url.
+        override fun createFromParcel(parcel: Parcel): Related {
+            return Related(parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readString()!!)
+        }
+
+        override fun newArray(size: Int): Array<Related?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(id)
+        parcel.writeString(thumbnail)
+        parcel.writeString(name)
+        parcel.writeString(url)
+    }
+}

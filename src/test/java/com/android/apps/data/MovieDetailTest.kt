@@ -1,9 +1,11 @@
 package com.android.apps.data
 
+import android.os.Parcel
 import com.android.apps.model.Movie
 import com.android.apps.repository.movie.MovieDataRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +34,17 @@ class MovieDetailTest {
         assertEquals(5, movie.episodes.size)
         assertEquals(listOf(4, "Dragon Valley Season 2 Episode 2", "$wc/dragon-valley-season-2-episode-2"),
             movie.episodes[4]!!.run { listOf(index, title, url) })
+    }
+
+    @Test
+    fun anime9DetailWithRelatedTitlesGoesThroughAParcel() {
+        val movie = info("https://9anime.to/watch/star-courier.1005")
+        val parcel = Parcel.obtain()
+        movie.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val read = Movie.createFromParcel(parcel)
+        assertEquals(movie.related.map { it.name }, read.related.map { it.name })
+        assertTrue(read.related.isNotEmpty())
     }
 
     @Test

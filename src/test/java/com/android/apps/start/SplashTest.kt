@@ -6,11 +6,14 @@ import android.widget.EditText
 import android.widget.TextView
 import com.android.apps.AppHost
 import com.android.apps.R
+import com.android.apps.realm.migrate.AppMigration
 import com.android.apps.views.activities.main.MainActivity
 import com.android.apps.views.activities.splash_screen.SplashScreenActivity
+import io.realm.DynamicRealm
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -70,5 +73,13 @@ class SplashTest {
         val again = splash()
         AppHost.waitFor { shadowOf(again.get()).nextStartedActivity }
         assertNull(again.get().findViewById(R.id.edit_captcha_answer))
+    }
+
+    @Test
+    fun aVersion0DatabaseGetsEveryLaterStepOfTheMigration() {
+        val realm = DynamicRealm::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        listOf("Anime", "History", "Favorite", "Episode").forEach { realm.schema.create(it) }
+        AppMigration().migrate(realm, 0, 2)
+        assertNotNull(realm.schema.get("Related"))
     }
 }

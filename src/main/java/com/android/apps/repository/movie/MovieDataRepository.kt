@@ -251,8 +251,8 @@ object MovieDataRepository {
         return when (settingModule.source) {
             "f2movies" -> {
                 // f2movies takes the keyword as a path segment with hyphens, so "iron man" becomes
-                // /search/iron-man. Other characters are not encoded.
-                val keywordParse = keyword.trim().replace(" ", "-")
+                // /search/iron-man. Other characters are percent-encoded.
+                val keywordParse = URLEncoder.encode(keyword.trim().replace(" ", "-"), "utf-8")
                 val url = "https://www5.f2movies.to/search/$keywordParse"
                 val document = getDocument(url)
                 MovieParser.parseMovies(document)
@@ -275,9 +275,9 @@ object MovieDataRepository {
                         .body(data)
                         .awaitResponseResult(StringDeserializer(Charsets.UTF_8))
                 }
-                val resultBody = result.get()
-                // An empty response body is replaced with an empty Document so the parser gets
-                // nothing to match.
+                val resultBody = result.component1() ?: ""
+                // A failed request or an empty response body is replaced with an empty Document so
+                // the parser gets nothing to match.
                 val document = if (resultBody.isNotEmpty()) Jsoup.parse(resultBody) else Document("")
                 TheWatchCartoonParser.parseAnimesSearch(document)
             }
