@@ -5,7 +5,7 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
 /**
- * Each byte prints as two unsigned hex digits, for example -1 becomes "ff" and 10 becomes "0a".
+ * Each byte is masked with 0xFF, so it prints as an unsigned value, for example -1 becomes "ff".
  */
 fun String.md5(): String {
     return try {
@@ -14,7 +14,7 @@ fun String.md5(): String {
         val digest: ByteArray = messageDigest.digest()
         val bigInt = StringBuffer()
         for (i in digest) {
-            bigInt.append(String.format("%02x", i.toInt() and 0xFF))
+            bigInt.append(Integer.toHexString(i.toInt() and 0xFF))
         }
         bigInt.toString()
     } catch (e: NoSuchAlgorithmException) {

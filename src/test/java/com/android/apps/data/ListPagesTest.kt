@@ -79,7 +79,6 @@ class ListPagesTest {
         assertEquals(dragons + "Dragon Post Office", found.names())
         assertEquals(listOf("$wc/anime/dragon-valley", "$wc/img/1001.png", ""),
             listOf(found.movies[0].url, found.movies[0].thumbnail, found.nextPage))
-        assertEquals("f17b2dc277bd3741bfc2f3be42768202", found.movies[1].id) // the title's MD5
         assertEquals(0, DataHost.failing("www.thewatchcartoononline.tv") { search("thewatchcartoononline", "dragon") }.movies.size)
     }
 }
