@@ -8,6 +8,11 @@ import com.android.apps.AppHost
 import com.android.apps.R
 import com.android.apps.views.activities.main.MainActivity
 import com.android.apps.views.activities.splash_screen.SplashScreenActivity
+import com.android.apps.views.application.MainApplication
+import io.sentry.Hint
+import io.sentry.Sentry
+import io.sentry.SentryEvent
+import io.sentry.protocol.SentryException
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import stubs.server.StandInServer
@@ -70,5 +76,22 @@ class SplashTest {
         val again = splash()
         AppHost.waitFor { shadowOf(again.get()).nextStartedActivity }
         assertNull(again.get().findViewById(R.id.edit_captcha_answer))
+    }
+
+    @Test
+    fun sentryDropsOnlyTheListedCrashes() {
+        val app = RuntimeEnvironment.getApplication()
+        // a DSN turns Sentry on, so the application's filter can be had from its options
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData
+            .putString("io.sentry.dsn", "https://key@127.0.0.1/1")
+        MainApplication::class.java.getDeclaredMethod("filterSentry").apply { isAccessible = true }.invoke(app)
+        val beforeSend = Sentry.getCurrentHub().options.beforeSend!!
+        Sentry.close()
+        fun sent(type: String, value: String?) =
+            beforeSend.execute(SentryEvent().apply { exceptions = listOf(SentryException().also { it.type = type; it.value = value }) }, Hint()) != null
+
+        assertFalse(sent("SocketTimeoutException", "timeout"))
+        assertTrue(sent("IllegalStateException", "Fragment not attached to an activity"))
+        assertTrue(sent("NullPointerException", null)) // as Kotlin's !! throws it
     }
 }

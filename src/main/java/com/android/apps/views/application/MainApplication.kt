@@ -84,8 +84,9 @@ class MainApplication : MultiDexApplication() {
                 Thread.currentThread().uncaughtExceptionHandler?.uncaughtException(Thread.currentThread(), throwable)
                 return@setErrorHandler
             }
-            // Branches are tried in order. IO and socket errors and interrupts return early. Any
-            // other throwable falls through to the branch that ends in Throwable.
+            // Branches are tried in order. IO and socket errors and interrupts return early. Null
+            // pointer, illegal argument and illegal state errors go to the uncaught handler; any
+            // other throwable not listed is logged.
             @Suppress("NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")
             when (it) {
                 is IOException, is SocketException -> // ignored
@@ -96,8 +97,8 @@ class MainApplication : MultiDexApplication() {
 
                 is UnsupportedCallbackException, is UndeclaredThrowableException,
                 is InvocationTargetException, is IllegalMonitorStateException,
-                is GlideException, is ExecutionException, is Throwable -> {
-                    // ignored; this also matches every remaining throwable
+                is GlideException, is ExecutionException -> {
+                    // ignored
                 }
 
                 is NullPointerException, is IllegalArgumentException -> {
@@ -130,9 +131,9 @@ class MainApplication : MultiDexApplication() {
                 for (e in ex) {
                     // An exception with no type is dropped instead of being sent.
                     e.type ?: return@BeforeSendCallback null
-                    // An exception with no value is dropped as well. This also guarantees that the
-                    // !! in filterSentryException cannot fail.
-                    e.value ?: return@BeforeSendCallback null
+                    // An exception with no value (a throwable without message) matches no entry and
+                    // is sent. This also guarantees that the !! in filterSentryException cannot fail.
+                    e.value ?: return@BeforeSendCallback event
                     // Returning null from beforeSend tells Sentry to discard the event.
                     if (filterSentryException(e)) return@BeforeSendCallback null
                     break
@@ -146,16 +147,16 @@ class MainApplication : MultiDexApplication() {
         // Entries are checked in list order, and the first match ends the search.
         for (event in eventToFiltered) {
             val (type, value) = event
-            // Matching is case-insensitive and needs only the type OR the value to match. For
-            // example, a value of "Read timeout" matches the "timeout" entry whatever its type.
-            if (e.type!!.contains(type, true) || e.value!!.contains(value, true)) return true
+            // Matching is case-insensitive and needs both the type AND the value to match. For
+            // example, "SocketTimeoutException" with the value "Read timeout" matches the "timeout" entry.
+            if (e.type!!.contains(type, true) && e.value!!.contains(value, true)) return true
         }
         return false
     }
 
     companion object {
         /**
-         * Each pair is (type substring, value substring). A hit on either part filters the event.
+         * Each pair is (type substring, value substring). A hit on both parts filters the event.
          */
         val eventToFiltered =
             listOf(
