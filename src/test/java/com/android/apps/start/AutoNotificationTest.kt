@@ -17,12 +17,14 @@ import com.android.apps.views.fragments.detail.movie.MovieDetailFragment
 import com.apps.library.auto.notification.library.AutoNotificationManager
 import com.apps.library.auto.notification.library.models.RealmData
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.server.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class AutoNotificationTest {
@@ -77,5 +79,19 @@ class AutoNotificationTest {
         assertEquals(Intent.ACTION_VIEW, tap.action)
         assertEquals("anime://anime?id=$id", tap.dataString)
         assertEquals(SplashScreenActivity::class.java.name, tap.component?.className)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun anImageThatFailsToLoadLeavesTheNotificationWithoutIt() {
+        StandInServer.start()
+        AutoNotificationManager.updateData("broken", "Watch your favorite anime", "Broken", "https://www5.f2movies.to/missing", "anime://anime?id=broken", 0)
+        val service = Class.forName("com.apps.library.auto.notification.library.services.ScheduleService") as Class<IntentService>
+        Robolectric.buildService(service, Intent().putExtra("id", "broken")).create().startCommand(0, 1)
+        val notifications = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        val shown = AppHost.waitFor(10000) { notifications.allNotifications.firstOrNull() }
+        assertEquals("Broken", shown.extras.getString(Notification.EXTRA_TEXT))
+        assertNull(shown.getLargeIcon())
+        deleteRecords(keep = "")
     }
 }

@@ -18,6 +18,7 @@ import com.apps.library.auto.notification.library.models.RealmData
 import com.apps.library.auto.notification.library.notification.NotificationUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.FutureTarget
+import java.util.concurrent.ExecutionException
 
 /**
  * Handles one intent at a time on the IntentService worker thread, so the blocking image load and
@@ -44,9 +45,8 @@ internal class ScheduleService : IntentService(ScheduleService::class.java.name)
                     .circleCrop()
                     .override(144)
                     .submit()
-            // Blocks until Glide finishes and throws if the load fails, so one bad image URL means
-            // no notification is shown for that run.
-            future.get()
+            // Blocks until Glide finishes. A failed load leaves the notification without a large icon.
+            try { future.get() } catch (e: ExecutionException) { null }
         } else {
             null
         }
@@ -57,7 +57,7 @@ internal class ScheduleService : IntentService(ScheduleService::class.java.name)
             .setContentIntent(createPendingIntent(data.uri))
             .setSmallIcon(R.drawable.ic_notification)
             .setAutoCancel(true)
-            .setPriority(6)
+            .setPriority(NotificationCompat.PRIORITY_MAX)
             .setVibrate(longArrayOf(600L))
 
         if (iconBitmap != null) {
@@ -72,11 +72,11 @@ internal class ScheduleService : IntentService(ScheduleService::class.java.name)
         val launchIntent = packageManager.getLaunchIntentForPackage(packageName)!!
         launchIntent.action = Intent.ACTION_VIEW
         launchIntent.data = Uri.parse(uri)
-        launchIntent.flags = Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
-        // Request code 0 with FLAG_UPDATE_CURRENT means all notifications share one PendingIntent,
-        // so tapping an older one opens the URI of the newest.
+        launchIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        // The request code follows the URI, so notifications with different URIs keep their own
+        // PendingIntent and each opens its own URI.
         return PendingIntent.getActivity(
-            this, 0, launchIntent,
+            this, uri.hashCode(), launchIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     }
