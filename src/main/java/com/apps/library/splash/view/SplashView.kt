@@ -33,6 +33,7 @@ class SplashView : FrameLayout {
     private val captchaView: CaptchaView by lazy { CaptchaView(this.context) }
 
     private var countdownTimer: CountDownTimer? = null
+    private var threeDotAnimator: ObjectAnimator? = null
     private var skipTime = DEFAULT_SKIP_TIME_DELAY
     private var isSkipTimeCompleted = false
 
@@ -102,9 +103,10 @@ class SplashView : FrameLayout {
             it.cancel()
         }
         countdownTimer = null
+        isSkipTimeCompleted = false
 
         // The previous timer is cancelled first, so calling showBottomLayout again restarts the
-        // countdown and never runs two timers at once.
+        // countdown, with skip off until it ends, and never runs two timers at once.
         countdownTimer = object : CountDownTimer(skipTime, 1000L) {
             override fun onFinish() {
                 findViewById<TextView>(R.id.button_skip).also { view ->
@@ -133,20 +135,21 @@ class SplashView : FrameLayout {
             1f,
             0f
         ).apply {
-            // Fades alpha from 1 to 0 over 400 ms, then back, for as long as the view exists.
+            // Fades alpha from 1 to 0 over 400 ms, then back, until the view is detached.
             repeatMode = ObjectAnimator.REVERSE
             repeatCount = ObjectAnimator.INFINITE
             duration = 400L
         }.also {
+            threeDotAnimator = it
             it.start()
         }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Stops the timer so it does not go on updating a detached view. The alpha animation is
-        // not cancelled here.
+        // Stops the timer and the alpha animation so they do not go on updating a detached view.
         countdownTimer?.cancel()
+        threeDotAnimator?.cancel()
     }
 
     fun replaceViewToBottomLayout(view: View) {
