@@ -2,6 +2,8 @@ package com.android.apps.views.activities.main
 
 import androidx.lifecycle.ViewModel
 import com.android.apps.components.factory.NewInstanceFactory
+import com.android.apps.model.BlockMovie
+import com.android.apps.model.Genre
 import com.android.apps.model.Movie
 import com.android.apps.realm.getMovie
 import com.android.apps.repository.movie.MovieDataRepository
@@ -13,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transform
 
 class MainViewModel : ViewModel() {
 
@@ -32,7 +34,7 @@ class MainViewModel : ViewModel() {
     val uiState: Flow<HomePageState> = _uiState.flatMapLatest {
         when (it) {
             is HomePageState.Loading, is HomePageState.FirstLoad -> {
-                MovieDataRepository.getHomeScreenData().map { (blocks, genres) ->
+                MovieDataRepository.getHomeScreenData().transform<Pair<List<BlockMovie>, ArrayList<Genre>>, HomePageState> { (blocks, genres) ->
                     if (blocks.any { block -> block.movies.isNotEmpty() }) {
                         _uiState.value = HomePageState.Success(blocks, genres)
                     } else {
@@ -41,14 +43,10 @@ class MainViewModel : ViewModel() {
                         _uiState.value =
                             HomePageState.Error(Exception("Failed to get home screen data"))
                     }
-                    _uiState.value
                 }
             }
 
-            is HomePageState.Success -> {
-                flowOf()
-            }
-
+            // The written result comes back here and is emitted once.
             else -> {
                 flowOf(it)
             }
