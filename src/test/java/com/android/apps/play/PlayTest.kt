@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c.e.d.h0
+import com.ironsource.mediationsdk.IronSource
 import com.android.apps.AppHost
 import com.android.apps.AppHost.Companion.waitFor
 import com.android.apps.R
@@ -229,8 +229,8 @@ class PlayTest {
 
     /** Uses up the stand-in's loaded interstitial without reporting it, so none is ready. */
     private fun noAdReady() {
-        h0.j()
-        h0.l("test")
+        IronSource.removeInterstitialListener()
+        IronSource.showInterstitial("test")
     }
 
     @Test

@@ -4,12 +4,12 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.view.View
-import c.e.d.b0
-import c.e.d.h0
-import c.e.d.i0
-import c.e.d.r1.c_2
 import com.android.apps.components.ads.admob.AdLoadedAction
 import com.android.apps.utils.listener.ISBannerListener
+import com.ironsource.mediationsdk.ISBannerSize
+import com.ironsource.mediationsdk.IronSource
+import com.ironsource.mediationsdk.IronSourceBannerLayout
+import com.ironsource.mediationsdk.logger.IronSourceError
 import timber.log.Timber
 
 /**
@@ -22,7 +22,7 @@ class BannerModule(private val adUnitId: String) {
 
     companion object {
         @SuppressLint("StaticFieldLeak")
-        private var bannerLayout: i0? = null
+        private var bannerLayout: IronSourceBannerLayout? = null
     }
 
     fun adLoadFail(action: (() -> Unit)) {
@@ -39,10 +39,10 @@ class BannerModule(private val adUnitId: String) {
      */
     fun load(context: Context) {
         bannerLayout?.let {
-            h0.b(it)
+            IronSource.destroyBanner(it)
             bannerLayout = null
         }
-        bannerLayout = h0.a(context as Activity, b0.d)
+        bannerLayout = IronSource.createBanner(context as Activity, ISBannerSize.BANNER)
         bannerLayout?.let { banner ->
             banner.setBannerListener(object : ISBannerListener() {
                 override fun onBannerAdLoaded() {
@@ -52,13 +52,13 @@ class BannerModule(private val adUnitId: String) {
                     onLoadedAction?.adLoaded(bannerLayout!!)
                 }
 
-                override fun onBannerAdLoadFailed(p0: c_2) {
-                    Timber.d("Ad load failed. Provider=IronSource. Error=%s. Message=%s", p0.a(), p0.b())
+                override fun onBannerAdLoadFailed(error: IronSourceError) {
+                    Timber.d("Ad load failed. Provider=IronSource. Error=%s. Message=%s", error.errorCode, error.errorMessage)
                     adLoadFailAction?.invoke()
                 }
             })
         }
         // Starts the request after the listener is set, so an early result is still delivered.
-        h0.f(bannerLayout, adUnitId)
+        IronSource.loadBanner(bannerLayout, adUnitId)
     }
 }

@@ -2,9 +2,9 @@ package com.android.apps.components.ads
 
 import android.app.Activity
 import android.content.Context
-import c.e.d.h0
-import c.e.d.r1.c_2
-import c.e.d.u1.l
+import com.ironsource.mediationsdk.IronSource
+import com.ironsource.mediationsdk.logger.IronSourceError
+import com.ironsource.mediationsdk.sdk.InterstitialListener
 import com.android.apps.R
 import timber.log.Timber
 
@@ -12,14 +12,14 @@ import timber.log.Timber
  * One shared interstitial reached through getInstance; the registered actions are replaced by
  * later calls and are not queued.
  */
-class InterstitialModule(private val adUnitId: String) : l {
+class InterstitialModule(private val adUnitId: String) : InterstitialListener {
     private var adDismissAction: (() -> Unit)? = null
     private var adLoadAction: (() -> Unit)? = null
     private var adLoadedAction: (() -> Unit)? = null
     private var adLoadFailAction: (() -> Unit)? = null
 
     val isAdNotNull: Boolean
-        get() = h0.e()
+        get() = IronSource.isInterstitialReady()
 
     fun adLoaded(action: () -> Unit) {
         adLoadedAction = action
@@ -38,12 +38,12 @@ class InterstitialModule(private val adUnitId: String) : l {
      * this instance.
      */
     fun load(context: Context) {
-        h0.k(this)
-        h0.g()
+        IronSource.setInterstitialListener(this)
+        IronSource.loadInterstitial()
     }
 
-    override fun onInterstitialAdLoadFailed(p0: c_2) {
-        Timber.d("Ad load failed. Error=%s. Message=%s", p0.a(), p0.b())
+    override fun onInterstitialAdLoadFailed(error: IronSourceError) {
+        Timber.d("Ad load failed. Error=%s. Message=%s", error.errorCode, error.errorMessage)
         adLoadFailAction?.invoke()
     }
 
@@ -56,8 +56,8 @@ class InterstitialModule(private val adUnitId: String) : l {
      * A failed show still runs the dismiss action, so callers waiting to continue are not left
      * blocked.
      */
-    override fun onInterstitialAdShowFailed(p0: c_2) {
-        Timber.d("Ad show failed. Error=%s. Message=%s", p0.a(), p0.b())
+    override fun onInterstitialAdShowFailed(error: IronSourceError) {
+        Timber.d("Ad show failed. Error=%s. Message=%s", error.errorCode, error.errorMessage)
         adDismissAction?.invoke()
     }
 
@@ -86,7 +86,7 @@ class InterstitialModule(private val adUnitId: String) : l {
             }
             // Set even when null, which clears a reload action left from an earlier show.
             adLoadAction = onLoadAd
-            h0.l(adUnitId)
+            IronSource.showInterstitial(adUnitId)
             previousShowTime = System.currentTimeMillis()
         } else {
             onClose?.invoke()
@@ -105,7 +105,7 @@ class InterstitialModule(private val adUnitId: String) : l {
                 adDismissAction = it
             }
             adLoadAction = onLoadAd
-            h0.l(adUnitId)
+            IronSource.showInterstitial(adUnitId)
             previousShowTime = System.currentTimeMillis()
         } else {
             onClose?.invoke()
@@ -138,7 +138,7 @@ class InterstitialModule(private val adUnitId: String) : l {
          */
         fun clear() {
             instance = null
-            h0.j()
+            IronSource.removeInterstitialListener()
         }
 
         fun setPreviousShowTime() {

@@ -1,15 +1,15 @@
 package com.android.apps.utils.listener
 
-import c.e.d.r1.c_2
-import c.e.d.u1.a
+import com.ironsource.mediationsdk.logger.IronSourceError
+import com.ironsource.mediationsdk.sdk.BannerListener
 
 /**
  * Banner listener with empty callbacks, so subclasses override only what they need.
  */
-open class ISBannerListener : a {
+open class ISBannerListener : BannerListener {
     override fun onBannerAdLoaded() {}
 
-    override fun onBannerAdLoadFailed(error: c_2) {}
+    override fun onBannerAdLoadFailed(error: IronSourceError) {}
 
     override fun onBannerAdClicked() {}
 

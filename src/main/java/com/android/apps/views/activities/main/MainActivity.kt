@@ -14,7 +14,6 @@ import androidx.core.view.GravityCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.GridLayoutManager
-import c.e.d.h0
 import com.android.apps.R
 import com.android.apps.components.ads.BannerModule
 import com.android.apps.components.ads.InterstitialModule
@@ -49,6 +48,7 @@ import com.android.library.force.action.models.ForceActionModel
 import com.android.library.force.action.view.ForceActionDialog
 import com.apps.library.auto.notification.library.AutoNotificationManager
 import com.bumptech.glide.Glide
+import com.ironsource.mediationsdk.IronSource
 import kotlinx.coroutines.Dispatchers
 
 class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::inflate) {
@@ -396,12 +396,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
 
     override fun onPause() {
         super.onPause()
-        h0.h(this@MainActivity)
+        IronSource.onPause(this@MainActivity)
     }
 
     override fun onResume() {
         super.onResume()
-        h0.i(this@MainActivity)
+        IronSource.onResume(this@MainActivity)
     }
 
     private fun getFragmentInGenre(genre: Genre): BaseFragment<*> {

@@ -8,7 +8,6 @@ import android.view.inputmethod.InputMethodManager
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.asLiveData
-import c.e.d.h0
 import com.android.apps.R
 import com.android.apps.components.ads.InterstitialModule
 import com.android.apps.components.settings.SettingModule
@@ -20,6 +19,7 @@ import com.android.apps.repository.location.LocationRepository
 import com.android.apps.views.activities.BaseActivity
 import com.android.apps.views.activities.main.MainActivity
 import com.google.android.gms.security.ProviderInstaller
+import com.ironsource.mediationsdk.IronSource
 import kotlinx.coroutines.Dispatchers
 
 class SplashScreenActivity : BaseActivity<ActivitySplashScreenBinding>(ActivitySplashScreenBinding::inflate) {
@@ -33,7 +33,7 @@ class SplashScreenActivity : BaseActivity<ActivitySplashScreenBinding>(ActivityS
     }
 
     override fun initializeVariable() {
-        h0.c(this, getString(R.string.ironsource_app_key))
+        IronSource.init(this, getString(R.string.ironsource_app_key))
     }
 
     override fun initializeViewComponent() {

@@ -1,45 +1,46 @@
-// Stand-in for the IronSource ad SDK's entry point (named as the callers use it); the SDK is not
+// Stand-in for the IronSource ad SDK's entry point; the SDK is not
 // served, and this stand-in draws and loads nothing. An interstitial is ready once it is loaded and,
 // when shown, reports opened then closed without drawing anything. A banner always reports that it
 // failed to load.
-package c.e.d;
+package com.ironsource.mediationsdk;
 
 import android.app.Activity;
 
-import c.e.d.r1.c_2;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.InterstitialListener;
 
-public class h0 {
-    private static c.e.d.u1.l interstitialListener;
+public class IronSource {
+    private static InterstitialListener interstitialListener;
     private static boolean interstitialReady;
 
     /** Creates a banner view. */
-    public static i0 a(Activity activity, b0 size) {
-        return new i0(activity);
+    public static IronSourceBannerLayout createBanner(Activity activity, ISBannerSize size) {
+        return new IronSourceBannerLayout(activity);
     }
 
     /** Destroys a banner: it reports nothing more. */
-    public static void b(i0 banner) {
+    public static void destroyBanner(IronSourceBannerLayout banner) {
         banner.setBannerListener(null);
     }
 
     /** Initializes the SDK with the app key: nothing to set up here. */
-    public static void c(Activity activity, String appKey) {
+    public static void init(Activity activity, String appKey) {
     }
 
     /** Whether a loaded interstitial waits to be shown. */
-    public static boolean e() {
+    public static boolean isInterstitialReady() {
         return interstitialReady;
     }
 
     /** Loads a banner: none is served, so the banner reports a failure. */
-    public static void f(i0 banner, String placement) {
+    public static void loadBanner(IronSourceBannerLayout banner, String placement) {
         if (banner != null && banner.getBannerListener() != null) {
-            banner.getBannerListener().onBannerAdLoadFailed(new c_2(606, "No banner to show for " + placement));
+            banner.getBannerListener().onBannerAdLoadFailed(new IronSourceError(606, "No banner to show for " + placement));
         }
     }
 
     /** Loads an interstitial. */
-    public static void g() {
+    public static void loadInterstitial() {
         interstitialReady = true;
         if (interstitialListener != null) {
             interstitialListener.onInterstitialAdReady();
@@ -47,29 +48,29 @@ public class h0 {
     }
 
     /** The activity pauses: nothing runs here. */
-    public static void h(Activity activity) {
+    public static void onPause(Activity activity) {
     }
 
     /** The activity resumes: nothing runs here. */
-    public static void i(Activity activity) {
+    public static void onResume(Activity activity) {
     }
 
     /** Removes the interstitial listener. */
-    public static void j() {
+    public static void removeInterstitialListener() {
         interstitialListener = null;
     }
 
     /** Sets the interstitial listener. */
-    public static void k(c.e.d.u1.l listener) {
+    public static void setInterstitialListener(InterstitialListener listener) {
         interstitialListener = listener;
     }
 
     /** Shows the loaded interstitial; it is used up and must be loaded again. */
-    public static void l(String placement) {
-        c.e.d.u1.l listener = interstitialListener;
+    public static void showInterstitial(String placement) {
+        InterstitialListener listener = interstitialListener;
         if (!interstitialReady) {
             if (listener != null) {
-                listener.onInterstitialAdShowFailed(new c_2(509, "No interstitial loaded for " + placement));
+                listener.onInterstitialAdShowFailed(new IronSourceError(509, "No interstitial loaded for " + placement));
             }
             return;
         }
