@@ -1,17 +1,15 @@
 package com.android.apps.realm.migrate
 
 import io.realm.RealmMigration
-import io.realm.RealmObjectSchema
 import io.realm.DynamicRealm
 import io.realm.FieldAttribute
-import io.realm.RealmSchema
 
 // Classe para atualizar o banco de dados do Realm
 class AppMigration: RealmMigration {
     override fun migrate(realm: DynamicRealm, oldVersion: Long, newVersion: Long) {
         // Each block runs for its own version and every older one, so a database at version 0
         // gets this block's changes and then the next one's.
-        if (oldVersion == 0.toLong()) {
+        if (oldVersion == 0L) {
             val schema = realm.getSchema()
             // Novos campos obrigatórios em Anime, que passa a se chamar Movie
             schema.get("Anime")!!.apply {
@@ -32,7 +30,7 @@ class AppMigration: RealmMigration {
                 if (schema.get("RealmListAnime") != null) schema.remove("RealmListAnime")
             }
         }
-        if (oldVersion <= 1.toLong()) {
+        if (oldVersion <= 1L) {
             // Cria a classe Related e a liga a Movie
             val related = realm.getSchema().create("Related")
                                    .addField("id", String::class.java,FieldAttribute.PRIMARY_KEY, FieldAttribute.REQUIRED)
