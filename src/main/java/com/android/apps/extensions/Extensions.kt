@@ -55,14 +55,14 @@ fun Context.isPermissionGranted(permission: String): Boolean {
 
 fun AlertDialog.onConfirmed(action: () -> Unit): AlertDialog {
     // The dialog button tap only runs the action; the dialog and button index are ignored.
-    setButton(DialogInterface.BUTTON_POSITIVE, context.getString(android.R.string.yes)) { di, i ->
+    setButton(DialogInterface.BUTTON_POSITIVE, context.getString(android.R.string.yes)) { _, _ ->
         action.invoke()
     }
     return this
 }
 
 fun AlertDialog.onDenied(action: () -> Unit): AlertDialog {
-    setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(android.R.string.no)) { di, i ->
+    setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(android.R.string.no)) { _, _ ->
         action.invoke()
     }
     return this

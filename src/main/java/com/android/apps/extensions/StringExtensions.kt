@@ -12,11 +12,11 @@ fun String.md5(): String {
         val messageDigest = MessageDigest.getInstance("MD5")
         messageDigest.update(this.toByteArray())
         val digest: ByteArray = messageDigest.digest()
-        val bigInt = StringBuffer()
-        for (i in digest) {
-            bigInt.append(Integer.toHexString(i.toInt() and 0xFF))
+        val hex = StringBuffer()
+        for (byte in digest) {
+            hex.append(Integer.toHexString(byte.toInt() and 0xFF))
         }
-        bigInt.toString()
+        hex.toString()
     } catch (e: NoSuchAlgorithmException) {
         // Returns an empty string when MD5 is unavailable.
         Log.d("md5Failed", "md5 failed")

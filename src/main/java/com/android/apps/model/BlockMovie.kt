@@ -5,12 +5,10 @@ package com.android.apps.model
  */
 data class BlockMovie(
     var title: String = "",
-    var listMovies: List<Movie>,
+    var movies: List<Movie>,
     var type: BlockMovieType,
     var seeMore: String = ""
 ) {
-    val movies: List<Movie> get() = listMovies
-
     enum class BlockMovieType {
         RECENT_RELEASE,
         SERIES,

@@ -120,8 +120,8 @@ object Anime9Parser {
         try {
             // The widget response is JSON shown inside a pre element; its html field is parsed
             // again as a document.
-            val json = Jsoup.parse(JSONObject(doc.select("pre").text()).optString("html"))
-            data.movies = getListMovie(json.select(".anime-list > li"))
+            val widget = Jsoup.parse(JSONObject(doc.select("pre").text()).optString("html"))
+            data.movies = getListMovie(widget.select(".anime-list > li"))
             data.nextPage = "$HOME_URL/ajax/home/widget?name=updated_all&page=$page"
         } catch (e: Exception) {
             Log.w("Anime9Parser",e)
@@ -161,9 +161,9 @@ object Anime9Parser {
         )
     }
 
-    private fun getGenre(first: Boolean, data: Element): Genre {
+    private fun getGenre(upperCase: Boolean, data: Element): Genre {
         return Genre(
-            if (first) data.text().uppercase() else data.text(),
+            if (upperCase) data.text().uppercase() else data.text(),
             HOME_URL + data.attr("href"),
             Genre.GenreType.OTHER
         )

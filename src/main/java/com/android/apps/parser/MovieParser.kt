@@ -75,7 +75,7 @@ object MovieParser {
             val movies = getMoviesInPage(newSection)
             blocks.add(BlockMovie(
                 title = sectionTitle,
-                listMovies = movies,
+                movies = movies,
                 type = type
             ))
         }
@@ -177,8 +177,7 @@ object MovieParser {
             // The prefix removal is case-sensitive. A differently cased label stays in the value.
             movie.imdb = imdb.replace("IMDB: ", "")
 
-            val info: String = document.select(".description").text()
-            movie.info = info
+            movie.info = document.select(".description").text()
 
             val items: Elements = document.select(".elements").select(".row-line")
             // Each row is checked against all three prefixes independently, so one row can set
@@ -210,10 +209,10 @@ object MovieParser {
             val movieWrappers: Elements = document.select(".film_list-wrap")
             data.movies = getMoviesInPage(movieWrappers)
 
-            val lastPage: Node? = document.select(".page-item > a")
+            val nextLink: Node? = document.select(".page-item > a")
                 .firstOrNull { it.attr("title").startsWith("next", true) }
             // An empty string, not null, means there is no next page.
-            data.nextPage = lastPage?.let {
+            data.nextPage = nextLink?.let {
                 "https://www5.f2movies.to" + it.attr("href")
             } ?: ""
         } catch (e: Exception) {
@@ -225,11 +224,11 @@ object MovieParser {
     fun parseSeasons(document: Document): MutableList<Season> {
         val seasons = mutableListOf<Season>()
         try {
-            val node: Elements = document.select(".slt-seasons-dropdown").select("a")
-            for (item in node) {
+            val links: Elements = document.select(".slt-seasons-dropdown").select("a")
+            for (item in links) {
                 val id: String = item.attr("data-id")
-                val season: String = item.text()
-                seasons.add(Season(id, season))
+                val name: String = item.text()
+                seasons.add(Season(id, name))
             }
         } catch (e: Exception) {
             Log.d("MovieParser", "Failed to parse seasons", e)

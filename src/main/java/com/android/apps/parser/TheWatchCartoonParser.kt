@@ -16,31 +16,26 @@ import org.jsoup.select.Elements
 
 object TheWatchCartoonParser {
 
-    private fun getBlockAnimeByType(cElement: Elements, cTitle: String, cType: BlockMovieType): BlockMovie {
-        val cAnimes = arrayListOf<Movie>()
-        for (element in cElement) {
-            cAnimes.add(
-                if (cType == BlockMovieType.ONGOING_POPULAR)
+    private fun getBlockAnimeByType(elements: Elements, title: String, type: BlockMovieType): BlockMovie {
+        val movies = arrayListOf<Movie>()
+        for (element in elements) {
+            movies.add(
+                if (type == BlockMovieType.ONGOING_POPULAR)
                     parseAnimeInHome(element, cssNameAndUrl = "a")
                 else
                     parseAnimeInHome(element, "img", ".recent-release-episodes > a")
             )
         }
 
-        return BlockMovie(title = cTitle, listMovies = cAnimes, type = cType)
+        return BlockMovie(title = title, movies = movies, type = type)
     }
 
-    private fun parseAnimeInHome(cElement: Element, cssImg: String = "", cssNameAndUrl: String = ""): Movie {
+    private fun parseAnimeInHome(element: Element, cssImg: String = "", cssNameAndUrl: String = ""): Movie {
         return Movie(
-            id = cElement
-                .let { if (cssNameAndUrl.isNotEmpty()) cElement.select(cssNameAndUrl).text() else "" }
-                .let { md5(it) },
-            thumbnail = cElement
-                .let { if (cssImg.isNotEmpty()) "https:" + cElement.select(cssImg).attr("src") else "" },
-            name = cElement
-                .let { if (cssNameAndUrl.isNotEmpty()) cElement.select(cssNameAndUrl).text() else "" },
-            url = cElement
-                .let { if (cssNameAndUrl.isNotEmpty()) cElement.select(cssNameAndUrl).attr("href") else "" }
+            id = md5(if (cssNameAndUrl.isNotEmpty()) element.select(cssNameAndUrl).text() else ""),
+            thumbnail = if (cssImg.isNotEmpty()) "https:" + element.select(cssImg).attr("src") else "",
+            name = if (cssNameAndUrl.isNotEmpty()) element.select(cssNameAndUrl).text() else "",
+            url = if (cssNameAndUrl.isNotEmpty()) element.select(cssNameAndUrl).attr("href") else ""
         )
     }
 
@@ -178,8 +173,8 @@ object TheWatchCartoonParser {
         val blocks = arrayListOf<BlockMovie>()
         try {
             // Recent Release Block
-            val node1: Elements = document.select("#sidebar_right > ul > li")
-            blocks.add(getBlockAnimeByType(node1, "Recent Releases", BlockMovieType.RECENT_RELEASE))
+            val recentReleaseItems: Elements = document.select("#sidebar_right > ul > li")
+            blocks.add(getBlockAnimeByType(recentReleaseItems, "Recent Releases", BlockMovieType.RECENT_RELEASE))
 
             // Popular Block, skipped when the config's testing value is 4
             val popularData = ConfigRepository.getInstance().config
@@ -207,23 +202,23 @@ object TheWatchCartoonParser {
                 blocks.add(
                     BlockMovie(
                         title = "Popular",
-                        listMovies = listPopSource,
+                        movies = listPopSource,
                         type = BlockMovieType.POPULARS
                     )
                 )
             }
 
             // Series Block
-            val node2: Elements = document.select("#sidebar_right2 > ul > li")
+            val seriesItems: Elements = document.select("#sidebar_right2 > ul > li")
             // The series heading is the second recent-release element. Fewer than two throws,
             // which skips both the series and ongoing blocks while keeping the earlier ones.
             var titleSeries = document.select(".recent-release-main > .recent-release").get(1).text()
-            blocks.add(getBlockAnimeByType(node2, titleSeries, BlockMovieType.SERIES))
+            blocks.add(getBlockAnimeByType(seriesItems, titleSeries, BlockMovieType.SERIES))
 
             // Ongoing Block
-            val node3: Elements = document.select(".sidebar-titles > ul > li")
+            val ongoingItems: Elements = document.select(".sidebar-titles > ul > li")
             val title: String = document.select(".sidebar-header").text()
-            blocks.add(getBlockAnimeByType(node3, title, BlockMovieType.ONGOING_POPULAR))
+            blocks.add(getBlockAnimeByType(ongoingItems, title, BlockMovieType.ONGOING_POPULAR))
         } catch (e: Exception) {
             Log.e("AnimeParser", "Failed to parse block anime", e)
         }

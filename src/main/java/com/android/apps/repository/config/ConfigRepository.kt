@@ -29,7 +29,7 @@ class ConfigRepository {
     }
 
     // Falls back to the bundled asset and caches it when nothing is stored yet.
-    private fun readConfigStringFromCachedOrAssets(context: Context): Config {
+    private fun parseConfigFromCachedOrAssets(context: Context): Config {
         // The asset text is written to preferences before parsing, so later reads without network
         // reuse it instead of the asset.
         val storageDataConfig =
@@ -52,11 +52,11 @@ class ConfigRepository {
                     Preferences.default.put(PREFS_KEY_CONFIG_DATA, Gson().toJson(result.value))
                 }
                 is Result.Failure -> {
-                    _config = readConfigStringFromCachedOrAssets(context)
+                    _config = parseConfigFromCachedOrAssets(context)
                 }
             }
         } else {
-            _config = readConfigStringFromCachedOrAssets(context)
+            _config = parseConfigFromCachedOrAssets(context)
         }
 
         // Every branch above assigns a non-null Config, so the assertion only fails if Gson

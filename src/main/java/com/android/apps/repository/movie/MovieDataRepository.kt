@@ -64,7 +64,6 @@ object MovieDataRepository {
                 // The request goes to the configured server with the page address in a JSON body
                 // of the form {"url": "..."}, and the returned HTML is parsed as if it came from
                 // the page itself.
-                val domain = String.format(DOMAIN_SV_9_ANIME)
                 val map = mapOf("url" to url)
                 val json = Gson().toJson(map, object : TypeToken<Map<String, String>>() {}.type)
                 Fuel.trace {
@@ -72,7 +71,7 @@ object MovieDataRepository {
                 }
                 // This is a blocking call, so callers must already be off the main thread. Only
                 // flows collected on an IO context keep it off the UI.
-                val (_, _, result) = Fuel.post(domain).jsonBody(json).responseString()
+                val (_, _, result) = Fuel.post(DOMAIN_SV_9_ANIME).jsonBody(json).responseString()
 
                 Jsoup.parse(result.get())
             } else
