@@ -164,9 +164,6 @@ fun Context.goStore(packageId: String) {
     startActivity(intent)
 }
 
-@JvmName("goStoreWithContext")
-fun goStore(context: Context, packageId: String) = context.goStore(packageId)
-
 /**
  * True when the config supports the stored location's country (or lists "all").
  */

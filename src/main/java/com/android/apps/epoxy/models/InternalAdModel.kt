@@ -18,7 +18,7 @@ abstract class InternalAdModel : ViewBindingEpoxyModelWithHolder<InternalAdBindi
         titleQc.text = ad.title
         // The listener reads ad when clicked, so it opens the uri of whichever ad was bound last.
         gotoStore.setOnClickListener {
-            goStore(it.context,ad.uri)
+            it.context.goStore(ad.uri)
         }
     }
 

@@ -52,7 +52,7 @@ class MainApplication : MultiDexApplication() {
         // and is not stored.
         val conversionListener: AppsFlyerConversionListener = object : AppsFlyerConversionListener {
             override fun onConversionDataSuccess(conversionData: Map<String, Any>) {
-                for (attrName in conversionData.keys) Log.d("MainApplication", "attribute: " + attrName + " = " + conversionData[attrName]);
+                for (attrName in conversionData.keys) Log.d("MainApplication", "attribute: " + attrName + " = " + conversionData[attrName])
             }
 
             override fun onConversionDataFail(errorMessage: String) {
@@ -60,7 +60,7 @@ class MainApplication : MultiDexApplication() {
             }
 
             override fun onAppOpenAttribution(attributionData: Map<String, String>) {
-                for (attrName in attributionData.keys) Log.d("MainApplication", "attribute: " + attrName + " = " + attributionData[attrName]);
+                for (attrName in attributionData.keys) Log.d("MainApplication", "attribute: " + attrName + " = " + attributionData[attrName])
             }
 
             override fun onAttributionFailure(errorMessage: String) {
@@ -69,8 +69,8 @@ class MainApplication : MultiDexApplication() {
         }
 
         // init has to run before start, because start uses the key and listener given here.
-        AppsFlyerLib.getInstance().init(appflyerDevKey, conversionListener, this);
-        AppsFlyerLib.getInstance().start(this);
+        AppsFlyerLib.getInstance().init(appflyerDevKey, conversionListener, this)
+        AppsFlyerLib.getInstance().start(this)
     }
 
     private fun initRxErrorHandler() {
@@ -126,9 +126,9 @@ class MainApplication : MultiDexApplication() {
                 applicationContext
         ) { options: SentryAndroidOptions ->
             options.beforeSend = BeforeSendCallback { event, _ ->
-                val ex = event.exceptions ?: return@BeforeSendCallback event
+                val exceptions = event.exceptions ?: return@BeforeSendCallback event
                 // only the first exception of the event is inspected
-                for (e in ex) {
+                for (e in exceptions) {
                     // An exception with no type is dropped instead of being sent.
                     e.type ?: return@BeforeSendCallback null
                     // An exception with no value (a throwable without message) matches no entry and
@@ -145,8 +145,7 @@ class MainApplication : MultiDexApplication() {
 
     private fun filterSentryException(e: SentryException): Boolean {
         // Entries are checked in list order, and the first match ends the search.
-        for (event in eventToFiltered) {
-            val (type, value) = event
+        for ((type, value) in eventsToFilter) {
             // Matching is case-insensitive and needs both the type AND the value to match. For
             // example, "SocketTimeoutException" with the value "Read timeout" matches the "timeout" entry.
             if (e.type!!.contains(type, true) && e.value!!.contains(value, true)) return true
@@ -158,7 +157,7 @@ class MainApplication : MultiDexApplication() {
         /**
          * Each pair is (type substring, value substring). A hit on both parts filters the event.
          */
-        val eventToFiltered =
+        val eventsToFilter =
             listOf(
                 "c" to "timeout",
                 "c" to "failed to connect to",

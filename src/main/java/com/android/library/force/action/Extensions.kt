@@ -12,17 +12,16 @@ import androidx.core.content.edit
  * Package names of installed apps, leaving out those flagged as system apps.
  */
 fun Context.getInstalledApps(): List<String> {
-        val apps = mutableListOf<String>()
-        val pckManager = packageManager
-        val packageInfo = pckManager.getInstalledPackages(0)
-        for (i in packageInfo) {
-            // Updated system apps still carry FLAG_SYSTEM and are excluded too.
-            if (i.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM == 0) {
-                apps.add(i.packageName.toString())
-            }
+    val apps = mutableListOf<String>()
+    val packages = packageManager.getInstalledPackages(0)
+    for (packageInfo in packages) {
+        // Updated system apps still carry FLAG_SYSTEM and are excluded too.
+        if (packageInfo.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM == 0) {
+            apps.add(packageInfo.packageName)
         }
-        return apps
     }
+    return apps
+}
 
 /**
  * Opens the store app for the package; if no activity can take the market link, the web page opens
@@ -42,18 +41,15 @@ fun Context.goStore(packageId: String) {
     }
 }
 
-@JvmName("goStoreWithContext")
-fun goStore(context: Context, packageId: String) = context.goStore(packageId)
-
 fun Context.openBrowser(url: String) {
     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 }
 
 fun Context.openYoutubeChannel(channelId: String) {
-    val intent = Intent(
-        Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/channel/$channelId")
-    ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-    startActivity(intent)
+    startActivity(
+        Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/channel/$channelId"))
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    )
 }
 
 /**

@@ -55,11 +55,11 @@ class ForceActions {
         ) {
             // Any failure goes to onError; with no listener it is silently dropped.
             try {
-                val model = ForceActionsUtils(context)
+                val utils = ForceActionsUtils(context)
 
                 // The label lets a failing action end the search without leaving check.
                 run find@{
-                    model.getActions(actions).forEach { action ->
+                    utils.getActions(actions).forEach { action ->
                         when (action.type) {
                             ForceActionModel.ForceActionType.RATE -> RateAction(context, action)
                             ForceActionModel.ForceActionType.INSTALL -> InstallAction(context, action)
@@ -82,7 +82,7 @@ class ForceActions {
                                     // The URI action skips the dialog and counts the open only
                                     // after it completes.
                                     doAction {
-                                        model.increaseOpenCount()
+                                        utils.increaseOpenCount()
                                         eventListener?.onDone(action)
                                     }
                                 } else {
@@ -94,7 +94,7 @@ class ForceActions {
                         }
                     }
                     // Reached only when every action has passed.
-                    model.increaseOpenCount()
+                    utils.increaseOpenCount()
                 }
             } catch (e: Throwable) {
                 eventListener?.onError(e)

@@ -71,9 +71,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     override fun initializeVariable() {
         setSupportActionBar(binding.toolbarMain)
         // This package id is passed to ForceActions before ForceActions.check runs in subscribeUI.
-        ForceActions.setPackageId("com.anime.online2")
+        ForceActions.setPackageId(com.android.apps.BuildConfig.APPLICATION_ID)
         ForceActions.setVersionName(com.android.apps.BuildConfig.VERSION_NAME)
-        ForceActionDialog.setColorButton(ContextCompat.getColor(this, R.color.colorAccent))
+        ForceActionDialog.colorButton = ContextCompat.getColor(this, R.color.colorAccent)
         settingModule.setSupportCountry(checkCountryCodeUser())
     }
 
@@ -163,14 +163,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 // the last one in the list.
                 val fragment = fragments.last()
                 if (fragment is MovieDetailFragment) {
-                    val findFragmentByTag =
+                    val playFragment =
                         fragment.childFragmentManager.findFragmentByTag(PlayFragment::class.java.name)
                     // Back goes to the player first only while the detail screen is visible and
                     // holds a PlayFragment. Otherwise the whole detail entry is popped.
-                    if (findFragmentByTag != null && fragment.isVisible) {
-                        val playFragment = findFragmentByTag as PlayFragment
-
-                        playFragment.onBack()
+                    if (playFragment != null && fragment.isVisible) {
+                        (playFragment as PlayFragment).onBack()
                     } else {
                         supportFragmentManager.popBackStack()
                     }

@@ -97,23 +97,23 @@ class SplashScreenActivity : BaseActivity<ActivitySplashScreenBinding>(ActivityS
         interstitialModule.load(this)
     }
 
-    private fun setupData(it: Pair<Config, String>) {
+    private fun setupData(configAndLocation: Pair<Config, String>) {
         // The saved location falls back to the config's default country only when the IP lookup
         // gave nothing and no location is stored yet.
-        if (it.second.isNullOrEmpty()) {
+        if (configAndLocation.second.isNullOrEmpty()) {
             if (locationRepository.getLocation().isNullOrEmpty()) {
-                locationRepository.updateLocation(it.first.defaultCountryCode)
+                locationRepository.updateLocation(configAndLocation.first.defaultCountryCode)
             }
         }
 
-        checkConfig(it.first)
+        checkConfig(configAndLocation.first)
     }
 
     private fun showDialogForceUpdate(packageId: String) {
         AlertDialog.Builder(this)
             .setMessage(getString(R.string.text_stop_support_this_app))
             .setPositiveButton(getString(R.string.text_install_now)) { dialogInterface, _ ->
-                goStore(this, packageId)
+                goStore(packageId)
                 dialogInterface.dismiss()
                 // The dialog cannot be cancelled and this is its only button, so the user either
                 // goes to the store or the app closes.

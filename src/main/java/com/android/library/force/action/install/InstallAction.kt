@@ -31,7 +31,7 @@ class InstallAction(
 
     // The dialog stays until the app is installed, so done is not called here.
     override fun doAction(done: () -> Unit) {
-        action.packageId?.let { goStore(context, it) }
+        action.packageId?.let { context.goStore(it) }
     }
 
     override fun save() {

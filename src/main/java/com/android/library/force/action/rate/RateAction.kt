@@ -31,7 +31,7 @@ open class RateAction(
     override fun doAction(done: () -> Unit) {
         save()
         done()
-        goStore(context, ForceActions.packageId)
+        context.goStore(ForceActions.packageId)
     }
 
     override fun save() {

@@ -36,7 +36,7 @@ class RecommendInstall(
     override fun doAction(done: () -> Unit) {
         save()
         done()
-        action.packageId?.let { goStore(context, it) }
+        action.packageId?.let { context.goStore(it) }
     }
 
     override fun save() {

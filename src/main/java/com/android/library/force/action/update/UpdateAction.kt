@@ -34,7 +34,7 @@ open class UpdateAction(
 
     override fun doAction(done: () -> Unit) {
         done()
-        goStore(context, ForceActions.packageId)
+        context.goStore(ForceActions.packageId)
     }
 
     override fun save() {

@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 
 import androidx.appcompat.app.AlertDialog
 
+import com.android.library.force.action.ForceActions
 import com.android.library.force.action.models.ForceActionModel
 import com.android.library.force.action.put
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -13,7 +14,7 @@ class ForceActionsUtils(
     val context: Context
 ) {
     private val prefs: SharedPreferences by lazy {
-        context.getSharedPreferences("com.android.library.force.action", Context.MODE_PRIVATE)
+        context.getSharedPreferences(ForceActions.KEY_SHARE_PREFERENCE, Context.MODE_PRIVATE)
     }
 
     fun createDialog(title: String, buttonText: String, action: () -> Unit): AlertDialog {
@@ -28,7 +29,7 @@ class ForceActionsUtils(
 
     // Keeps actions without "at", actions meant for the coming open, and "all" actions after the second open
     fun getActions(actions: List<ForceActionModel>): List<ForceActionModel> {
-        val openCount = prefs.getInt("KEY_OPEN_COUNT", 0) + 1
+        val openCount = prefs.getInt(ForceActions.KEY_OPEN_COUNT, 0) + 1
 
         return actions.filter {
             when {
@@ -39,6 +40,6 @@ class ForceActionsUtils(
     }
 
     fun increaseOpenCount() {
-        prefs.put("KEY_OPEN_COUNT", prefs.getInt("KEY_OPEN_COUNT", 0).plus(1))
+        prefs.put(ForceActions.KEY_OPEN_COUNT, prefs.getInt(ForceActions.KEY_OPEN_COUNT, 0) + 1)
     }
 }

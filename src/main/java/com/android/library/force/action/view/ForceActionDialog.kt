@@ -42,17 +42,13 @@ class ForceActionDialog : DialogFragment() {
         var colorBackground: Int? = null
         var colorButton: Int? = null
 
-        fun setColorButton(color: Int) {
-            colorButton = color
-        }
-
         fun show(
             fragmentManager: FragmentManager,
             forceActionModel: ForceActionModel,
             listener: ForceActions.ForceActionsListener?
         ) {
             val dialog = ForceActionDialog()
-            dialog.arguments = bundleOf("KEY_FORCE_ACTION_MODEL" to forceActionModel)
+            dialog.arguments = bundleOf(ForceActions.KEY_FORCE_ACTION_MODEL to forceActionModel)
             dialog.listener = listener
             dialog.show(fragmentManager, ForceActionDialog::class.java.name)
         }
@@ -93,7 +89,7 @@ class ForceActionDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         setCancelable(false)
         forceActionModel =
-            arguments?.getParcelable<ForceActionModel>("KEY_FORCE_ACTION_MODEL")!!
+            arguments?.getParcelable<ForceActionModel>(ForceActions.KEY_FORCE_ACTION_MODEL)!!
 
         action = when (forceActionModel.type) {
             RATE -> RateAction(requireContext(), forceActionModel)
