@@ -6,12 +6,9 @@ import com.bumptech.glide.load.model.LazyHeaders
 /**
  * The image host only serves requests that carry its Referer header.
  */
-fun buildGlideImageUrl(url: String): GlideUrl {
+fun String.buildGlideImageUrl(): GlideUrl {
     val headers = LazyHeaders.Builder()
         .addHeader("Referer", "https://www.thewatchcartoononline.tv")
         .build()
-    return GlideUrl(url, headers)
+    return GlideUrl(this, headers)
 }
-
-@JvmName("buildGlideImageUrlOf")
-fun String.buildGlideImageUrl() = buildGlideImageUrl(this)

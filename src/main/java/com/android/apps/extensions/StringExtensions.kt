@@ -23,6 +23,3 @@ fun String.md5(): String {
         ""
     }
 }
-
-@JvmName("md5Of")
-fun md5(text: String) = text.md5()

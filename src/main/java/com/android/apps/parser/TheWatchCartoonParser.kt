@@ -32,7 +32,7 @@ object TheWatchCartoonParser {
 
     private fun parseAnimeInHome(element: Element, cssImg: String = "", cssNameAndUrl: String = ""): Movie {
         return Movie(
-            id = md5(if (cssNameAndUrl.isNotEmpty()) element.select(cssNameAndUrl).text() else ""),
+            id = (if (cssNameAndUrl.isNotEmpty()) element.select(cssNameAndUrl).text() else "").md5(),
             thumbnail = if (cssImg.isNotEmpty()) "https:" + element.select(cssImg).attr("src") else "",
             name = if (cssNameAndUrl.isNotEmpty()) element.select(cssNameAndUrl).text() else "",
             url = if (cssNameAndUrl.isNotEmpty()) element.select(cssNameAndUrl).attr("href") else ""
@@ -89,7 +89,7 @@ object TheWatchCartoonParser {
             movie.url = headerTag.attr("href")
             // The id and name come from the same text. This keeps ids consistent with those built
             // from names elsewhere in this parser.
-            movie.id = md5(headerTag.text())
+            movie.id = headerTag.text().md5()
             movie.name = headerTag.text()
         } catch (e: Exception) {
             Log.e("AnimeParser", "Failed to parse url anime", e)
@@ -124,7 +124,7 @@ object TheWatchCartoonParser {
         try {
             val dataElements: Elements = document.select("#ddmcc_container").select("ul > li > a")
             for (element in dataElements) {
-                val id: String = md5(element.text())
+                val id: String = element.text().md5()
                 val title: String = element.text()
                 // Genre list hrefs are relative here and get the host prepended. The search and
                 // home parsers use the href as it is.
@@ -149,7 +149,7 @@ object TheWatchCartoonParser {
         try {
             val dataElements: Elements = document.select("#sidebar_right2 > ul > li")
             for (element in dataElements) {
-                val id: String = md5(element.select("a").text())
+                val id: String = element.select("a").text().md5()
                 val title: String = element.select("a").text()
                 val thumbnail: String = element.select("img").attr("src")
                 val url: String = element.select("a").attr("href")
@@ -191,7 +191,7 @@ object TheWatchCartoonParser {
                 for (element in popularData.populars!!) {
                     listPopSource.add(
                         Movie(
-                            id = md5(element.title),
+                            id = element.title.md5(),
                             thumbnail = element.thumbnail,
                             name = element.title,
                             url = element.url

@@ -55,7 +55,7 @@ class PlayTest {
     private val wco = "https://www.thewatchcartoononline.tv"
 
     /** Starts the app, opens title [number]'s detail screen as a home-screen tap does, and taps its play button. */
-    private fun play(name: String, url: String, number: Int, id: String = md5(name)): PlayFragment {
+    private fun play(name: String, url: String, number: Int, id: String = name.md5()): PlayFragment {
         app = AppHost.startApp()
         main = app.get()
         val thumbnail = url.split("/").take(3).joinToString("/") + "/img/$number.png"
@@ -90,7 +90,7 @@ class PlayTest {
         val webView = webView(player)!!
         assertTrue(webView !is AdblockWebViewPlayMovie && webView is WebViewPlayMovie)
         assertEquals("$wco/dragon-valley-season-1-episode-1", shadowOf(webView).lastLoadedUrl)
-        assertEquals(0, currentEpisode(md5("Dragon Valley")))
+        assertEquals(0, currentEpisode("Dragon Valley".md5()))
         val loading = player.requireView().findViewById<View>(R.id.layout_loading)
 
         finishPage(webView)
@@ -120,7 +120,7 @@ class PlayTest {
     @Test
     fun anEpisodeWithoutUrlShowsTheErrorPage() {
         play("Robot Recess", "$wco/anime/robot-recess", 1012)
-        PlayFragment.replacePlayActivity(detail.childFragmentManager, md5("Robot Recess"), 99)
+        PlayFragment.replacePlayActivity(detail.childFragmentManager, "Robot Recess".md5(), 99)
         shadowOf(main.mainLooper).idle()
         assertEquals("file:///android_asset/error404.html", shadowOf(webView(player())!!).lastLoadedUrl)
     }
@@ -153,7 +153,7 @@ class PlayTest {
 
     @Test
     fun episodesSheetSwitchesLayoutAndPlaysTheTappedEpisode() {
-        val id = md5("Moon Bakery")
+        val id = "Moon Bakery".md5()
         val player = play("Moon Bakery", "$wco/anime/moon-bakery", 1003)
         player.requireView().findViewById<Toolbar>(R.id.toolbar_play)
             .menu.performIdentifierAction(R.id.episodes, 0)

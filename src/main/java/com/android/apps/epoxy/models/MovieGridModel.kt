@@ -36,7 +36,7 @@ abstract class MovieGridModel : ViewBindingEpoxyModelWithHolder<ItemMovieGridBin
         duration.text = movie.duration
         // Thumbnail is loaded through buildGlideImageUrl with a value of 24 passed to
         // glideLoadImage.
-        imageAnimeThumbnail.glideLoadImage(buildGlideImageUrl(movie.thumbnail), 24)
+        imageAnimeThumbnail.glideLoadImage(movie.thumbnail.buildGlideImageUrl(), 24)
         // INVISIBLE rather than GONE keeps the tick's space, so the layout does not shift when
         // selection toggles.
         if(movieSelected) tick.visibility = View.VISIBLE
