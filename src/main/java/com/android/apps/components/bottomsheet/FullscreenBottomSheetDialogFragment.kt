@@ -60,8 +60,8 @@ open class FullscreenBottomSheetDialogFragment<T : ViewBinding> : BottomSheetDia
         setStyle(STYLE_NO_FRAME, theme)
         val dialog = super.onCreateDialog(savedInstanceState)
         dialog.setOnShowListener {
-            val d = it as BottomSheetDialog
-            val view = d.findViewById<View>(R.id.design_bottom_sheet)
+            val sheetDialog = it as BottomSheetDialog
+            val view = sheetDialog.findViewById<View>(R.id.design_bottom_sheet)
             view?.let {
                 it.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                 val behavior = BottomSheetBehavior.from(it)

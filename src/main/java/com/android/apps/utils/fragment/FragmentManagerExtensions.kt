@@ -46,12 +46,12 @@ fun FragmentManager.push(
 
 fun FragmentManager.remove(
     fragment: Fragment,
-    @AnimatorRes @AnimRes intAnim: Int = R.anim.abc_grow_fade_in_from_bottom,
+    @AnimatorRes @AnimRes inAnim: Int = R.anim.abc_grow_fade_in_from_bottom,
     @AnimatorRes @AnimRes outAnim: Int = R.anim.abc_shrink_fade_out_from_bottom
 ) {
     // Same state-loss tolerance as push; animations apply to the removal.
     beginTransaction()
-        .setCustomAnimations(intAnim, outAnim)
+        .setCustomAnimations(inAnim, outAnim)
         .remove(fragment)
         .commitAllowingStateLoss()
 }

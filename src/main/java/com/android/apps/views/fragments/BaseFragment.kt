@@ -31,9 +31,8 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         val viewBindingClass = getSuperclassParameterizedType(javaClass).actualTypeArguments[0] as Class<ViewBinding>
         // It looks for the generated static inflate(LayoutInflater, ViewGroup, Boolean) and throws
         // NoSuchMethodException if that method is absent.
-        val inflateMethod = viewBindingClass.getDeclaredMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java)
-        ?: throw IllegalStateException(StringBuilder().append("The binder class ").append(javaClass.canonicalName).append(" should have a method bind(View)").toString())
-        return inflateMethod
+        return viewBindingClass.getDeclaredMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java)
+            ?: throw IllegalStateException("The binder class ${javaClass.canonicalName} should have a method bind(View)")
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.android.apps.views.activities.play
 
+import android.graphics.Typeface
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
@@ -84,7 +85,7 @@ class BottomSheetEpisode :
       // The episode whose index equals the stored current episode is drawn in the accent colour
       // and in bold.
       val color = if (currentEpisode == it.index) R.color.colorAccent else R.color.colorBlack_70
-      val typeface = if (currentEpisode == it.index) 1 else 0
+      val typeface = if (currentEpisode == it.index) Typeface.BOLD else Typeface.NORMAL
       if (type == EpisodeViewType.LIST) {
         EpisodeModel_().id(it.index).episode(it).colorEpisode(color).typefaceEpisode(typeface)
           .clickListener { _ -> itemClick?.onClickEpisode(idMovie, it.index) }

@@ -63,8 +63,7 @@ class PlayFragment : BaseFragment<FragmentPlayBinding>(), OnWebClientChangeState
         // completes it counts as disposed, so the next press starts over.
         if (disposableBackPressed == null || disposableBackPressed?.isDisposed == true) {
             context?.toast(messageId = R.string.text_press_back_again_to_exit)
-            val observable = io.reactivex.Observable.timer(2000, TimeUnit.MILLISECONDS)
-            disposableBackPressed = observable.subscribe()
+            disposableBackPressed = io.reactivex.Observable.timer(2000, TimeUnit.MILLISECONDS).subscribe()
         } else {
             disposableBackPressed?.dispose()
             // Custom (fullscreen) view is closed before removal so the activity does not keep
@@ -230,23 +229,23 @@ class PlayFragment : BaseFragment<FragmentPlayBinding>(), OnWebClientChangeState
         })
         binding.toolbarPlay.setOnMenuItemClickListener {
             if (it.itemId == R.id.episodes) {
-                val episode = BottomSheetEpisode.newInstance(viewModel.getIdMovie(idMovie))
-                episode.setItemClickEpisode(object : BottomSheetEpisode.OnClickEpisode {
+                val episodeSheet = BottomSheetEpisode.newInstance(viewModel.getIdMovie(idMovie))
+                episodeSheet.setItemClickEpisode(object : BottomSheetEpisode.OnClickEpisode {
                     override fun onClickEpisode(id: String, position: Int) {
                         activity?.run {
                             // The episode switch runs as the interstitial's completion callback;
                             // with no activity it happens right away without an ad.
                             interstitialModule?.showWithTimer(this, {
                                 replacePlayActivity(parentFragmentManager, id, position)
-                                episode.dismissAllowingStateLoss()
+                                episodeSheet.dismissAllowingStateLoss()
                             }, { interstitialModule?.load(this) })
                         } ?: kotlin.run {
                             replacePlayActivity(parentFragmentManager, id, position)
-                            episode.dismissAllowingStateLoss()
+                            episodeSheet.dismissAllowingStateLoss()
                         }
                     }
                 })
-                episode.show(childFragmentManager, BottomSheetEpisode::class.java.name)
+                episodeSheet.show(childFragmentManager, BottomSheetEpisode::class.java.name)
             }
             true
         }
@@ -328,9 +327,9 @@ class PlayFragment : BaseFragment<FragmentPlayBinding>(), OnWebClientChangeState
          * system recreates the fragment.
          */
         fun newInstance(id: String, position: Int, url: String = ""): PlayFragment {
-            val view = PlayFragment()
-            view.arguments = bundleOf("KEY_ID_MOVIE" to id, "KEY_POSITION" to position, "KEY_URL" to url)
-            return view
+            val fragment = PlayFragment()
+            fragment.arguments = bundleOf("KEY_ID_MOVIE" to id, "KEY_POSITION" to position, "KEY_URL" to url)
+            return fragment
         }
 
         fun navigateToPlayActivity(frm: FragmentManager, id: String, position: Int, url: String = "") {

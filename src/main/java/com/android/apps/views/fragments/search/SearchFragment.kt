@@ -22,8 +22,8 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
 
     private val moviesController = MoviesController(false)
     private lateinit var gridLayoutManager: GridLayoutManager
-    private val searchString: String by lazy { arguments?.getString("KEY_SEARCH_STRING") ?: String() }
-    private var nextPage: String = String()
+    private val searchString: String by lazy { arguments?.getString("KEY_SEARCH_STRING") ?: "" }
+    private var nextPage: String = ""
 
     private val interstitialModule by lazy {
         InterstitialModule.getInstance(requireContext())
@@ -37,7 +37,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
 
     companion object {
         fun newInstance(searchString: String): SearchFragment {
-            val fragment: SearchFragment = SearchFragment()
+            val fragment = SearchFragment()
             fragment.arguments = bundleOf("KEY_SEARCH_STRING" to searchString)
 
             return fragment
@@ -73,7 +73,6 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
                         movie,
                         type
                     )
-                    Unit
                 }
 
                 implementInterstitial(action)

@@ -9,6 +9,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import com.android.apps.BuildConfig
 import com.android.apps.R
 import com.android.apps.components.settings.SettingModule
 import com.android.apps.repository.config.ConfigRepository
@@ -61,7 +62,7 @@ class PrefsFragment : PreferenceFragmentCompat() {
         super.onViewCreated(view, savedInstanceState)
 
         findPreference<Preference>("version")?.let {
-            it.summary = "1.4.3"
+            it.summary = BuildConfig.VERSION_NAME
             // Three taps within two seconds open the country picker
             it.setOnPreferenceClickListener {
                 if (count == 0) {
@@ -145,7 +146,7 @@ class PrefsFragment : PreferenceFragmentCompat() {
                 sendIntent.type = "text/plain"
                 sendIntent.putExtra(
                     Intent.EXTRA_TEXT,
-                    "Hey, download this app!\nhttps://play.google.com/store/apps/details?id=com.anime.online2"
+                    "Hey, download this app!\nhttps://play.google.com/store/apps/details?id=${BuildConfig.APPLICATION_ID}"
                 )
                 startActivity(sendIntent)
                 true
@@ -164,9 +165,9 @@ class PrefsFragment : PreferenceFragmentCompat() {
                     .Builder(requireContext(), R.style.ThemeDialog)
                     .setTitle(requireContext().getString(R.string.text_sources))
                     .setSingleChoiceItems(list, check ?: 0) { _, position ->
-                        val idSource = configRepository.config.sources?.get(position)
+                        val selectedSource = configRepository.config.sources?.get(position)
                         // When the sources list is null, the default source is stored instead.
-                        settingModule.setSource(idSource?.id ?: configRepository.getSourceDefault())
+                        settingModule.setSource(selectedSource?.id ?: configRepository.getSourceDefault())
                         alertDialog?.dismiss()
                         refreshUI()
                     }

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.os.CountDownTimer
 
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 
 import com.android.apps.R
 import com.android.apps.components.ads.InterstitialModule
@@ -67,7 +66,7 @@ class TimeToRelaxFragment : FullscreenBottomSheetDialogFragment<FragmentTimeToRe
         if (activity?.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             setStyle(DialogFragment.STYLE_NO_FRAME, R.style.BottomSheetFullScreen)
         }
-        (activity as? FragmentActivity)?.hideSystemUI()
+        activity?.hideSystemUI()
     }
 
     override fun onDestroy() {

@@ -127,8 +127,8 @@ class GenreDetailFragment: BaseFragment<FragmentGenreDetailBinding>() {
 
     private fun setupAlphabetIndex(data: List<String>) {
         val alphabetIndex = ArrayList<String>()
-        for (i in data) {
-            var index: String = i.uppercase(Locale.getDefault())
+        for (letter in data) {
+            var index: String = letter.uppercase(Locale.getDefault())
             // Any first character outside A to Z, such as a digit or an accented letter, collapses
             // into a single "#" bucket. For example, "9", "é" and "A" give ["#", "A"] in input
             // order.
@@ -156,7 +156,7 @@ class GenreDetailFragment: BaseFragment<FragmentGenreDetailBinding>() {
            parentFragmentManager.popBackStack()
         }
         animesController.setOnClickItemMovieListener { movie, type ->
-            val back = {
+            val navigateToDetail = {
                 MovieDetailFragment.navigateToMovieDetailFragment(
                     parentFragmentManager,
                     movie,
@@ -166,11 +166,11 @@ class GenreDetailFragment: BaseFragment<FragmentGenreDetailBinding>() {
             // Without an attached activity, navigation happens right away with no interstitial.
             // The callback reloads the ad for the next click.
             activity?.let {
-                interstitialModule.showWithTimer(it, back) {
+                interstitialModule.showWithTimer(it, navigateToDetail) {
                     context?.let { interstitialModule.load(it) }
                 }
             } ?: run {
-                back()
+                navigateToDetail()
 
             }
         }

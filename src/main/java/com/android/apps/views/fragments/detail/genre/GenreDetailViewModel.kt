@@ -30,15 +30,15 @@ class GenreDetailViewModel(private var url: String) : ViewModel() {
                 } else {
                     MovieDataRepository.getMoviesByGenre(url)
                 }
-                flow.transform<DataMovie, GenreDetailState> { movie ->
+                flow.transform<DataMovie, GenreDetailState> { page ->
                     _uiState.value = when {
-                        movie.movies.isNotEmpty() -> {
+                        page.movies.isNotEmpty() -> {
                             // The state captured when the fetch started decides whether the page
                             // is appended or replaces the list.
                             if (state is GenreDetailState.LoadMore) {
-                                GenreDetailState.LoadMoreSuccess(movie)
+                                GenreDetailState.LoadMoreSuccess(page)
                             } else {
-                                GenreDetailState.Success(movie)
+                                GenreDetailState.Success(page)
                             }
                         }
                         else -> GenreDetailState.Error(Exception("Failed to get block anime"))

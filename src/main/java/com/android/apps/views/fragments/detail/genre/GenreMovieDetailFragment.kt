@@ -74,7 +74,7 @@ class GenreMovieDetailFragment : BaseFragment<FragmentGenreMovieDetailBinding>()
                 movie: Movie,
                 type: BlockMovie.BlockMovieType,
             ) {
-                val runBlock = {
+                val navigateToDetail = {
                     MovieDetailFragment.navigateToMovieDetailFragment(
                         parentFragmentManager,
                         movie,
@@ -85,10 +85,10 @@ class GenreMovieDetailFragment : BaseFragment<FragmentGenreMovieDetailBinding>()
                 // directly instead of waiting on the ad.
                 activity?.let {
                     // The ad is reloaded after it closes so the next movie click has one ready.
-                    interstitialModule.showWithTimer(it, runBlock) {
+                    interstitialModule.showWithTimer(it, navigateToDetail) {
                         context?.let { interstitialModule.load(it) }
                     }
-                } ?: runBlock.invoke()
+                } ?: navigateToDetail.invoke()
             }
         })
 
@@ -146,8 +146,7 @@ class GenreMovieDetailFragment : BaseFragment<FragmentGenreMovieDetailBinding>()
 
 
     private fun subscribeUI() {
-        val liveData = viewModel.uiState.asLiveData(Dispatchers.IO)
-        liveData.observe(viewLifecycleOwner, Observer(::setContentView))
+        viewModel.uiState.asLiveData(Dispatchers.IO).observe(viewLifecycleOwner, Observer(::setContentView))
     }
 
     private fun setContentView(uiState: GenreDetailState) {

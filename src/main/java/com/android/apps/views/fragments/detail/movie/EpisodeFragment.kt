@@ -114,9 +114,9 @@ class EpisodeFragment : BaseFragment<FragmentEpisodeBinding>() {
             }
         )
 
-        // A null or negative current episode falls back to the first row, since scrollToPosition
+        // A negative current episode falls back to the first row, since scrollToPosition
         // needs a non-negative index.
-        val position = viewModel.currentEpisode?.takeIf { it > -1 } ?: 0
+        val position = viewModel.currentEpisode.takeIf { it > -1 } ?: 0
         binding.epoxyEpisode.scrollToPosition(position)
     }
 

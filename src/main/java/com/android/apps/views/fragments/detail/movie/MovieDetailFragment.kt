@@ -109,8 +109,7 @@ class MovieDetailFragment : BaseFragment<FragmentMovieDetailBinding>(), OnPageCh
     private fun initData(typeBlockMovie: BlockMovieType) {
         when (typeBlockMovie) {
             BlockMovieType.RECENT_RELEASE -> {
-                val flow = viewModel.animeInfoRecentRelease.asLiveData(Dispatchers.IO)
-                flow.observe(viewLifecycleOwner) {
+                viewModel.animeInfoRecentRelease.asLiveData(Dispatchers.IO).observe(viewLifecycleOwner) {
                     setupAnimeRecentReleaseInfo(it)
                 }
             }
@@ -140,8 +139,8 @@ class MovieDetailFragment : BaseFragment<FragmentMovieDetailBinding>(), OnPageCh
         // The pager is built only once. Later updateUI calls keep the existing pages, so episodes
         // or related items that arrive afterwards do not add a tab.
         if (pagerAdapter == null) {
-            val notempty: MutableList<BaseFragment<*>> = mutableListOf()
-            notempty.add(
+            val pages: MutableList<BaseFragment<*>> = mutableListOf()
+            pages.add(
                 SummaryFragment.newInstance(
                     getString(R.string.text_detail),
                     data.info,
@@ -149,7 +148,7 @@ class MovieDetailFragment : BaseFragment<FragmentMovieDetailBinding>(), OnPageCh
                 )
             )
             if (hasEpisodeFragment) {
-                notempty.add(
+                pages.add(
                     EpisodeFragment.newInstance(
                         getString(R.string.text_episode),
                         data
@@ -161,7 +160,7 @@ class MovieDetailFragment : BaseFragment<FragmentMovieDetailBinding>(), OnPageCh
                 // Menu item 1 is made visible only when a related page exists.
                 binding.toolbarMovieDetail.menu.getItem(1).isVisible = true
 
-                notempty.add(
+                pages.add(
                     RelatedFragment.newInstance(
                         getString(R.string.text_related),
                         data.related
@@ -169,7 +168,7 @@ class MovieDetailFragment : BaseFragment<FragmentMovieDetailBinding>(), OnPageCh
                 )
             }
             pagerAdapter =
-                FragmentContentPagerAdapter(childFragmentManager, *notempty.toTypedArray())
+                FragmentContentPagerAdapter(childFragmentManager, *pages.toTypedArray())
             binding.viewPagerAnimeDetail.apply {
                 offscreenPageLimit = 1
                 adapter = pagerAdapter
@@ -294,7 +293,7 @@ class MovieDetailFragment : BaseFragment<FragmentMovieDetailBinding>(), OnPageCh
             // Episodes come from the movie's own list first, then the separately delivered list.
             // If both are empty, the current episodes are kept.
             val newEpisodes = when {
-                data.episodes?.isNotEmpty() == true -> data.episodes
+                data.episodes.isNotEmpty() -> data.episodes
                 episodes?.isNotEmpty() == true -> episodes
                 else -> emptyList()
             }
@@ -326,7 +325,7 @@ class MovieDetailFragment : BaseFragment<FragmentMovieDetailBinding>(), OnPageCh
 
     @SuppressLint("SetTextI18n")
     private fun updateUI(data: Movie) {
-        with((binding)) {
+        with(binding) {
             collapsingInfoAnime.title = data.name
             movieTitle.text = data.name
 
@@ -403,9 +402,9 @@ class MovieDetailFragment : BaseFragment<FragmentMovieDetailBinding>(), OnPageCh
             // fragment's movie id.
             when (movie.episodes.size > 0) {
                 true -> {
-                    // A null or negative stored episode starts playback at episode 0.
+                    // A negative stored episode starts playback at episode 0.
                     val currentEpisode = when {
-                        (history.currentEpisode ?: -1) > -1 -> history.currentEpisode!!
+                        history.currentEpisode > -1 -> history.currentEpisode
                         else -> 0
                     }
 

@@ -38,8 +38,7 @@ class MovieDetailViewModel(
   }
 
   fun getMovie(id: String): Movie? {
-    val movie = realm.getHistory(movieId = id)?.movie
-    return movie
+    return realm.getHistory(movieId = id)?.movie
   }
 
   fun isInFavorite(id: String): Boolean {
@@ -120,8 +119,7 @@ class MovieDetailViewModel(
   }
 
   val animeInfoRecentRelease: Flow<Movie> = flow {
-    val movie = MovieDataRepository.getAnimeInfoRecentRelease(url = url)
-    emit(movie)
+    emit(MovieDataRepository.getAnimeInfoRecentRelease(url = url))
   }
 
   class Factory(
