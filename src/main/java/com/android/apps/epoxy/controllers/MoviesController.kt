@@ -5,22 +5,20 @@ import com.android.apps.epoxy.models.LoadMoreModel_
 import com.android.apps.epoxy.models.MovieGridModel_
 import com.android.apps.model.BlockMovie
 import com.android.apps.model.Movie
-import com.android.apps.utils.listener.ItemMoveClickListener
+import com.android.apps.utils.listener.ItemMovieClickListener
 
 /**
  * When isLongClick is true, a long press enters selection mode. While in that mode, taps toggle
  * items instead of opening them.
  */
-class MoviesController(isLoading: Boolean) : EpoxyController() {
-    private val isLongClick = isLoading
+class MoviesController(private val isLongClick: Boolean) : EpoxyController() {
     private val movies = ArrayList<Movie>()
     private var hasMoreToLoad = false
     private var isLongClickSelect = false
     private var moviesSelected = mutableListOf<Int>()
     fun getAnimeSelected(): List<Movie> = moviesSelected.map { movies[it] }
     lateinit var loadMoreModel: LoadMoreModel_
-    private var itemMovieClick: ItemMoveClickListener? = null
-    @set:JvmName("setItemMovieClick") var onItemMovieClick by this::itemMovieClick
+    private var itemMovieClick: ItemMovieClickListener? = null
 
     fun addMovies(list: List<Movie>) {
         // Appends, unlike updateMovies, so pages accumulate.
@@ -86,7 +84,7 @@ class MoviesController(isLoading: Boolean) : EpoxyController() {
         moviesSelected.clear()
     }
 
-    fun setOnItemMovieClick(listener: ItemMoveClickListener) {
+    fun setOnItemMovieClick(listener: ItemMovieClickListener) {
         this.itemMovieClick = listener
     }
 

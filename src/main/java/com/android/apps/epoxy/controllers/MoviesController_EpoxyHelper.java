@@ -23,19 +23,19 @@ public class MoviesController_EpoxyHelper extends ControllerHelper<MoviesControl
   }
 
   private void validateModelsHaveNotChanged() {
-    // Position -1 is the id that resetAutoModels assigns, so any other id means it was changed by
+    // -1 is the id that resetAutoModels assigns, so any other id means it was changed by
     // hand.
     validateSameModel(loadMoreModel, controller.loadMoreModel, "loadMoreModel", -1);
     validateModelHashCodesHaveNotChanged(controller);
   }
 
   private void validateSameModel(EpoxyModel previousModel, EpoxyModel currentModel, String fieldName,
-      int position) {
+      int id) {
     // Compared by reference: a new instance with equal contents still counts as a reassignment.
     if (previousModel != currentModel) {
       throw new IllegalStateException("Fields annotated with AutoModel cannot be directly assigned. The controller manages these fields for you."
               + " (" + controller.getClass().getSimpleName() + "#" + fieldName + ")");
-    } else if (currentModel != null && currentModel.id() != position) {
+    } else if (currentModel != null && currentModel.id() != id) {
       throw new IllegalStateException("Fields annotated with AutoModel cannot have their id changed manually. The controller manages the ids of these models for you."
                       + " (" + controller.getClass().getSimpleName() + "#" + fieldName + ")");
     }

@@ -40,7 +40,7 @@ public class EpisodeGridModel_ extends EpisodeGridModel implements GeneratedMode
   }
 
   @Override
-  public void handlePreBind(final EpoxyViewHolder holder, ViewBindingHolder dataBindingHolder,
+  public void handlePreBind(final EpoxyViewHolder holder, ViewBindingHolder object,
       final int position) {
     // Throws if any setter ran after the model was added, since the diff would no longer match
     // what is shown.

@@ -33,11 +33,11 @@ public class HeaderBlockMovieModel_ extends HeaderBlockMovieModel implements Gen
   private OnModelVisibilityChangedListener<HeaderBlockMovieModel_, ViewBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
   @Override
-  public void addTo(EpoxyController modelCollector) {
+  public void addTo(EpoxyController controller) {
     // Validation is registered after the parent adds the model, so the state it records is the
     // state once the model is added.
-    super.addTo(modelCollector);
-    addWithDebugValidation(modelCollector);
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
@@ -107,7 +107,7 @@ public class HeaderBlockMovieModel_ extends HeaderBlockMovieModel implements Gen
   }
 
   @Override
-  public void handlePreBind(EpoxyViewHolder objectAdditions, ViewBindingHolder holder,
+  public void handlePreBind(EpoxyViewHolder holder, ViewBindingHolder object,
       int position) {
     // Fails if any setter ran between addTo and this bind.
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);

@@ -16,8 +16,7 @@ import com.android.apps.repository.config.Config;
  */
 public interface InternalAdModelBuilder {
   /**
-   * Sets the ad content. The generated equals only checks whether it is set, so a new non-null ad
-   * in place of an old one does not count as a change.
+   * Sets the ad content. It counts by its content in equality, so a changed ad is bound again.
    */
   InternalAdModelBuilder ad(Config.InternalAdV2.Content ad);
 

@@ -29,9 +29,9 @@ public class InternalAdModel_ extends InternalAdModel implements GeneratedModel<
   private OnModelVisibilityChangedListener<InternalAdModel_, ViewBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
   @Override
-  public void addTo(EpoxyController modelCollector) {
-    super.addTo(modelCollector);
-    addWithDebugValidation(modelCollector);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
@@ -87,7 +87,7 @@ public class InternalAdModel_ extends InternalAdModel implements GeneratedModel<
   }
 
   @Override
-  public void handlePreBind(EpoxyViewHolder objectAdditions, ViewBindingHolder holder,
+  public void handlePreBind(EpoxyViewHolder holder, ViewBindingHolder object,
       int position) {
     // Fails if a setter ran between addTo and this bind.
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);

@@ -12,12 +12,10 @@ import com.android.apps.epoxy.helpers.ViewBindingHolder;
 
 /**
  * A builder interface to generate {@link com.android.apps.epoxy.models.LoadMoreModel} models.
+ *
+ * The load-more row has no data setters, only an id, listeners, a layout and a span size.
  */
 public interface LoadMoreModelBuilder {
-  /**
-   * Builder for the load-more row. It has no data setters, only an id, listeners, a layout and a
-   * span size.
-   */
   LoadMoreModelBuilder id(long id);
 
   LoadMoreModelBuilder id(@Nullable CharSequence id);

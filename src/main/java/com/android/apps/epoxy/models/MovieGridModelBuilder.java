@@ -44,8 +44,8 @@ public interface MovieGridModelBuilder {
   MovieGridModelBuilder id(long id1, long id2);
 
   /**
-   * The movie only counts as set or unset in equality, so swapping one movie for another with the
-   * same other fields is not seen as a change.
+   * The movie counts by its content in equality, so a changed movie with the same id is bound
+   * again.
    */
   MovieGridModelBuilder movie(Movie movie);
 

@@ -12,12 +12,11 @@ import com.android.apps.epoxy.helpers.ViewBindingHolder;
 
 /**
  * A builder interface to generate {@link com.android.apps.epoxy.models.NativeAdHomeScreenModel} models.
+ *
+ * The home screen native ad card has no data setters, only an id, listeners, a layout and a
+ * span size.
  */
 public interface NativeAdHomeScreenModelBuilder {
-  /**
-   * Builder for the home screen native ad card. It has no data setters, only an id, listeners, a layout and a
-   * span size.
-   */
   NativeAdHomeScreenModelBuilder id(long id);
 
   NativeAdHomeScreenModelBuilder id(@Nullable CharSequence id);

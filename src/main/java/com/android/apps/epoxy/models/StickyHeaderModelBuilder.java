@@ -1,5 +1,8 @@
 package com.android.apps.epoxy.models;
 
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
+
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
@@ -16,19 +19,19 @@ public interface StickyHeaderModelBuilder {
 
   StickyHeaderModelBuilder id(long id1, long id2);
 
-  StickyHeaderModelBuilder id(@androidx.annotation.Nullable java.lang.CharSequence key);
+  StickyHeaderModelBuilder id(@Nullable CharSequence key);
 
-  StickyHeaderModelBuilder id(@androidx.annotation.Nullable java.lang.CharSequence key, long id);
+  StickyHeaderModelBuilder id(@Nullable CharSequence key, long id);
 
   /**
    * Several string keys are combined into one model id, so the same key sequence gives the same id
    * across builds.
    */
-  StickyHeaderModelBuilder id(@androidx.annotation.Nullable java.lang.CharSequence key, @androidx.annotation.Nullable java.lang.CharSequence... otherKeys);
+  StickyHeaderModelBuilder id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys);
 
-  StickyHeaderModelBuilder id(@androidx.annotation.Nullable java.lang.Number... ids);
+  StickyHeaderModelBuilder id(@Nullable Number... ids);
 
-  StickyHeaderModelBuilder layout(@androidx.annotation.LayoutRes int layoutRes);
+  StickyHeaderModelBuilder layout(@LayoutRes int layoutRes);
 
   StickyHeaderModelBuilder onBind(
       OnModelBoundListener<StickyHeaderModel_, ViewBindingHolder> listener);
@@ -43,7 +46,7 @@ public interface StickyHeaderModelBuilder {
       OnModelVisibilityStateChangedListener<StickyHeaderModel_, ViewBindingHolder> listener);
 
   StickyHeaderModelBuilder spanSizeOverride(
-      @androidx.annotation.Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback);
+      @Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback);
 
   /**
    * Alphabet is the only content field and takes part in equals and hashCode of the model.

@@ -32,11 +32,11 @@ public class StickyHeaderModel_ extends StickyHeaderModel implements GeneratedMo
   }
 
   @Override
-  public void addTo(EpoxyController modelCollector) {
-    super.addTo(modelCollector);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
     // The superclass adds the model first; the debug validation afterwards records its state so
     // later mutation can be detected.
-    addWithDebugValidation(modelCollector);
+    addWithDebugValidation(controller);
   }
 
   @Override
@@ -96,9 +96,8 @@ public class StickyHeaderModel_ extends StickyHeaderModel implements GeneratedMo
 
   @Override
   public void handlePostBind(final ViewBindingHolder object, int position) {
-    OnModelBoundListener<StickyHeaderModel_, ViewBindingHolder> onModelBoundListener = onModelBoundListener_epoxyGeneratedModel;
-    if (onModelBoundListener != null) {
-      onModelBoundListener.onModelBound(this, object, position);
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
     }
     // Runs after the listener, so a listener that mutates the model during bind is reported at
     // this position.
@@ -170,9 +169,8 @@ public class StickyHeaderModel_ extends StickyHeaderModel implements GeneratedMo
     // The superclass unbind runs before the listener, so the listener sees the view after the base
     // cleanup.
     super.unbind(object);
-    OnModelUnboundListener<StickyHeaderModel_, ViewBindingHolder> onModelUnboundListener = onModelUnboundListener_epoxyGeneratedModel;
-    if (onModelUnboundListener != null) {
-      onModelUnboundListener.onModelUnbound(this, object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
     }
   }
 
@@ -189,21 +187,18 @@ public class StickyHeaderModel_ extends StickyHeaderModel implements GeneratedMo
 
   @Override
   public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
-      int totalViewHeight, int totalViewWidth, ViewBindingHolder object) {
-    // The field is read once into a local so the null check and the call use the same listener.
-    OnModelVisibilityChangedListener<StickyHeaderModel_, ViewBindingHolder> onModelVisibilityChangedListener = onModelVisibilityChangedListener_epoxyGeneratedModel;
-    if (onModelVisibilityChangedListener != null) {
-      onModelVisibilityChangedListener.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, totalViewHeight, totalViewWidth);
+      int visibleHeight, int visibleWidth, ViewBindingHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
     }
     // The user listener is notified before the superclass hook for this visibility change.
-    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, totalViewHeight, totalViewWidth, object);
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
   }
 
   @Override
   public void onVisibilityStateChanged(int visibilityState, ViewBindingHolder object) {
-    OnModelVisibilityStateChangedListener<StickyHeaderModel_, ViewBindingHolder> onModelVisibilityStateChangedListener = onModelVisibilityStateChangedListener_epoxyGeneratedModel;
-    if (onModelVisibilityStateChangedListener != null) {
-      onModelVisibilityStateChangedListener.onVisibilityStateChanged(this, object, visibilityState);
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
     }
     // Same order as visibility changes: listener first, then the superclass hook.
     super.onVisibilityStateChanged(visibilityState, object);

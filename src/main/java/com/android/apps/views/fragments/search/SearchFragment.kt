@@ -12,7 +12,7 @@ import com.android.apps.databinding.FragmentSearchBinding
 import com.android.apps.epoxy.controllers.MoviesController
 import com.android.apps.model.BlockMovie
 import com.android.apps.model.Movie
-import com.android.apps.utils.listener.ItemMoveClickListener
+import com.android.apps.utils.listener.ItemMovieClickListener
 import com.android.apps.views.fragments.BaseFragment
 import com.android.apps.views.fragments.detail.movie.MovieDetailFragment
 
@@ -65,7 +65,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
 
         binding.epoxyMoviesSearch.addOnScrollListener(endlessRecyclerViewScrollListener)
 
-        moviesController.setOnItemMovieClick(object : ItemMoveClickListener {
+        moviesController.setOnItemMovieClick(object : ItemMovieClickListener {
             override fun onItemClick(movie: Movie, type: BlockMovie.BlockMovieType) {
                 val action = {
                     MovieDetailFragment.navigateToMovieDetailFragment(

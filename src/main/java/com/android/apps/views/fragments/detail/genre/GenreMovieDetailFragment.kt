@@ -18,7 +18,7 @@ import com.android.apps.model.BlockMovie
 import com.android.apps.model.Genre
 import com.android.apps.model.Movie
 import com.android.apps.parser.Anime9Parser
-import com.android.apps.utils.listener.ItemMoveClickListener
+import com.android.apps.utils.listener.ItemMovieClickListener
 import com.android.apps.views.fragments.BaseFragment
 import com.android.apps.views.fragments.detail.movie.MovieDetailFragment
 import com.bumptech.glide.Glide
@@ -69,7 +69,7 @@ class GenreMovieDetailFragment : BaseFragment<FragmentGenreMovieDetailBinding>()
         }
 
 
-        moviesController.setOnItemMovieClick(object : ItemMoveClickListener {
+        moviesController.setOnItemMovieClick(object : ItemMovieClickListener {
             override fun onItemClick(
                 movie: Movie,
                 type: BlockMovie.BlockMovieType,

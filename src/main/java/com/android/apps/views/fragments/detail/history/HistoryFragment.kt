@@ -12,7 +12,6 @@ import com.android.apps.extensions.onDenied
 import com.android.apps.extensions.toast
 import com.android.apps.model.BlockMovie
 import com.android.apps.utils.confirm
-import com.android.apps.utils.listener.ItemMoveClickListener
 import com.android.apps.views.fragments.BaseFragment
 import com.android.apps.views.fragments.detail.movie.MovieDetailFragment
 import io.realm.Sort
@@ -84,7 +83,7 @@ class HistoryFragment : BaseFragment<FragmentMovieDbBinding>() {
             }
         }
 
-        animesController.onItemMovieClick = ItemMoveClickListener { movie, _ ->
+        animesController.setOnItemMovieClick { movie, _ ->
             val navigateToDetail = {
                 MovieDetailFragment.navigateToMovieDetailFragment(
                     parentFragmentManager,

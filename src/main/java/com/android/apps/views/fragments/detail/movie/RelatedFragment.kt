@@ -19,7 +19,7 @@ class RelatedFragment : BaseFragment<FragmentRelatedBinding>() {
 
   private val movieController by lazy {
     MoviesController(
-      isLoading = false
+      isLongClick = false
     )
   }
 

@@ -6,6 +6,6 @@ import com.android.apps.model.Movie
 /**
  * Passes the block type so one listener can tell which list was tapped.
  */
-fun interface ItemMoveClickListener {
+fun interface ItemMovieClickListener {
     fun onItemClick(movie: Movie, type: BlockMovie.BlockMovieType)
 }
