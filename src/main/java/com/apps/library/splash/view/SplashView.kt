@@ -99,29 +99,21 @@ class SplashView : FrameLayout {
     }
 
     private fun startSkipCountdown() {
-        countdownTimer?.also {
-            it.cancel()
-        }
-        countdownTimer = null
+        countdownTimer?.cancel()
         isSkipTimeCompleted = false
 
         // The previous timer is cancelled first, so calling showBottomLayout again restarts the
         // countdown, with skip off until it ends, and never runs two timers at once.
         countdownTimer = object : CountDownTimer(skipTime, 1000L) {
             override fun onFinish() {
-                findViewById<TextView>(R.id.button_skip).also { view ->
-                    view?.text = context.getString(R.string.skip)
-                }
+                findViewById<TextView>(R.id.button_skip)?.text = context.getString(R.string.skip)
                 isSkipTimeCompleted = true
             }
 
             override fun onTick(millis: Long) {
                 // Shows whole seconds left, rounded down. For 5000 ms with 1000 ms ticks the first
                 // label reads "(4)" or "(5)", depending on tick timing.
-                val asText = context.getString(R.string.skip) + " (${millis / 1000})"
-                findViewById<TextView>(R.id.button_skip).also { view ->
-                    view?.text = asText
-                }
+                findViewById<TextView>(R.id.button_skip)?.text = context.getString(R.string.skip) + " (${millis / 1000})"
             }
 
         }
@@ -205,9 +197,7 @@ class SplashView : FrameLayout {
             params.bottomToTop = R.id.frame_bottom_view
             it.layoutParams = params
         }
-        findViewById<TextView>(R.id.button_skip).also {
-            it.isVisible = true
-        }
+        findViewById<TextView>(R.id.button_skip).isVisible = true
         startSkipCountdown()
     }
 
